@@ -1,0 +1,8 @@
+package com.seltenia.check.fragment.access
+
+/**
+ * DISABLED means the filter is off; TRUE and FALSE make it active.
+ */
+enum class FilerValue {
+    TRUE, FALSE, DISABLED
+}

@@ -1,0 +1,8 @@
+package com.seltenia.check.model
+
+object Bootstrap {
+
+    fun run() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.seltenia.check.model
+
+/**
+ * All three fields may be null but have no defaults, so each must be passed.
+ */
+class ReadEvensRequest(var showId: Long?, var token: String?, var lastEvaluatedKey: LastEvaluatedKey?)

@@ -1,0 +1,9 @@
+package com.seltenia.check.model
+
+/**
+ * The access key and show id may both be null.
+ */
+class WriteEvensRequest(
+  var events: List<EventAccessData>,
+  var accessKey: String?,
+  var showId: Long?)

@@ -1,0 +1,6 @@
+package com.seltenia.check.service
+
+/**
+ * The flag is mutable, so every holder of this instance sees the change.
+ */
+class ConnectionStatus(var connected: Boolean)
