@@ -41,6 +41,7 @@ class CrowderCheckApplication : MultiDexApplication(), Logger {
 
         prefs = Prefs(applicationContext)
         eventsURL = getString(R.string.EVENT_URL)
+        logsURL = getString(R.string.LOGS_URL)
         appComponent = DaggerAppComponent.builder().build()
 
         localDeviceId = serialNumber
@@ -144,11 +145,12 @@ class CrowderCheckApplication : MultiDexApplication(), Logger {
 
     companion object {
         /**
-         * All four are assigned in onCreate; reading a lateinit one before that throws.
+         * All five are assigned in onCreate; reading a lateinit one before that throws.
          */
         lateinit var appComponent: AppComponent
         var prefs: Prefs? = null
         lateinit var eventsURL: String
+        lateinit var logsURL: String
         lateinit var localDeviceId : String
     }
 }

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MainActivity : AppCompatActivity(), ReaderActionsListener {
     private lateinit var notification : View
     lateinit var currentFragment: BaseFragment
-    private val analytics = FirebaseAnalytics.getInstance(this)
+    private val analytics by lazy { FirebaseAnalytics.getInstance(this) }
     var codeReaders = emptyList<CodeReader>()
 
     companion object {
@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
     }
 
     private fun createCodeReaders(): MutableList<CodeReader> {
-        val list = ReaderUtils.getReaders(this, listenerByType = ::listenerByType)
+        val list = ReaderUtils.getReaders(this, listener = ::listenerByType).toMutableList()
         list.add(NFCReader(this) { code, codeType -> readCode(code, codeType, Source.RFID) } )
         return list
     }
@@ -350,7 +350,7 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
         codeReaders.forEach { it.onPauseCamera() }
     }
 
-    override fun ionTorch(): TorchIcon {
+    override fun ionTorch(): TorchIcon? {
        return codeReaders.first().ionTorch()
     }
 

@@ -83,7 +83,7 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
 
     val isValidAccess: Boolean get() = isValidTicket && !isUsed
 
-    fun getName(): String {
+    val name: String get() {
         return if (this.firstName != null && this.lastName != null) {
             "${firstName} ${lastName}"
         } else if (this.user != null) {
@@ -107,7 +107,7 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
         }
     }
 
-    fun getDocumentInformation(): String {
+    val documentInformation: String get() {
         return if (documentNumber != null) "${getReadableDocumentType()}: ${documentNumber}"
         else ""
     }

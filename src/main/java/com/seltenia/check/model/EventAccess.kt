@@ -136,11 +136,11 @@ open class EventAccess() : BoxObject<EventAccess> {
             localDate = localDate,
             sortId = sortId,
             showId = showId,
-            accessInfoData = AccessInfoData(
+            information = AccessInfoData(
                 code = this.code,
-                gate = this.gate
+                gate = this.gate, sector = null, rate = null, seat = null, section = null, uuid = this.ticketUUID, user = this.user, holder = null
             ),
-            attendeeData = null
+            code = this.code
         )
     }
 

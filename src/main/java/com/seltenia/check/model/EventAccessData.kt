@@ -5,7 +5,7 @@ data class EventAccessData(var id: String?, var localId: String?, var type: Even
                            var alias: String? = null, var deviceId: String? = null) {
 
     // Stores a new access when none exists for localId; an existing one is returned only when it is marked as sent.
-    fun createOrUpdate(markAsSent: Boolean = false, attendess: List<Attendee>): EventAccess? {
+    fun createOrUpdate(markAsSent: Boolean = false, attendess: MutableList<Attendee>): EventAccess? {
         val box = EventAccess().box()
         // Only the first record matching localId is read, so any duplicates after it are ignored.
         // `use` closes the query.
@@ -46,7 +46,7 @@ data class EventAccessData(var id: String?, var localId: String?, var type: Even
             eventAccess.pendingSync = false
 
             Attendee.registerNewEvent(eventAccess, attendess)
-            return EventAccess(this.localId, this.showId, this.type.toString())
+            return eventAccess
         }
 
         if (markAsSent) {

@@ -242,7 +242,7 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
 
         webSocket = client.newWebSocket(request, this)
         // This client serves only this socket, so its threads can end once the handshake finishes.
-        client.dispatcher().executorService().shutdown()
+        client.dispatcher.executorService.shutdown()
 
         // Sent right after newWebSocket, before onOpen; OkHttp queues the message until the socket
         // opens.

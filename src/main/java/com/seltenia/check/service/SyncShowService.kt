@@ -79,7 +79,7 @@ class SyncShowService: ApiService(), Logger {
             // A null lastSortId reads from the beginning. Otherwise reading resumes after the
             // stored key.
             var lastEvaluatedKey = show.lastSortId?.let { LastEvaluatedKey(show.id, it) }
-            getEventsApi().readEvents(ReadEvensRequest(show.id, show.token, lastEvaluatedKey))
+            eventsApi.readEvents(ReadEvensRequest(show.id, show.token, lastEvaluatedKey))
                 .subscribe(
                     { handlerFromServerResponse(show, it, startId) },
                     {
@@ -100,7 +100,7 @@ class SyncShowService: ApiService(), Logger {
 
         if (ticketsToSync.isNotEmpty()) {
             apiCall {
-                getEventsApi().writeEvents(WriteEvensRequest(ticketsToSync, show.token, show.id))
+                eventsApi.writeEvents(WriteEvensRequest(ticketsToSync, show.token, show.id))
                     .subscribe(
                         { handlerToResponse(show, it, ticketsToSync.map { it.localId!! }.toTypedArray(), !finishToSync) },
                         {
@@ -124,7 +124,7 @@ class SyncShowService: ApiService(), Logger {
             val ticket = events.maxBy { it.date!! }
 
             show.let {
-                it.lastSortId =  response.lastEvaluatedKey
+                it.lastSortId =  response.LastEvaluatedKey
                 it.lastSync =  System.currentTimeMillis()
             }
             // Events, attendees and the saved lastSortId commit together, so a failure cannot
@@ -193,7 +193,7 @@ class SyncShowService: ApiService(), Logger {
         val lastSync = System.currentTimeMillis()
         show.let {
             it.synchronizing = false
-            it.synchronized = !it.hasPendingEventToSync()
+            it.isSynchronized = !it.hasPendingEventToSync()
             it.lastSync = lastSync
         }
         show.save()

@@ -81,7 +81,7 @@ class Prefs(context: Context) {
         set(value) = prefs.edit().putInt(AGE_LIMIT, value).apply()
 
     var deviceName: String
-        get() = prefs.getString(DEVICE_NAME, CrowderCheckApplication.getLocalDeviceId())!!
+        get() = prefs.getString(DEVICE_NAME, CrowderCheckApplication.localDeviceId)!!
         set(value) = prefs.edit().putString(DEVICE_NAME, value).apply()
 
     var torch: Boolean

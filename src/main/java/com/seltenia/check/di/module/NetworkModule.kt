@@ -58,6 +58,6 @@ class NetworkModule {
     @Named("logs")
     @Singleton
     fun provideLogsRetrofit(moshi: Moshi): Retrofit {
-        return createRetrofit("https://accesslog.example/", moshi);
+        return createRetrofit(CrowderCheckApplication.logsURL, moshi);
     }
 }

@@ -26,7 +26,7 @@ class ACLListFragment : BaseFragment() {
   override fun bindView() {
     super.bindView()
     // show must come from withShow or saved state before binding; a null show throws here.
-    setBackFragment(OptionsFragment(show!!))
+    backFragment = OptionsFragment(show!!)
     binding.back.setOnClickListener { activity?.onBackPressed() }
     binding.title.setOnClickListener { activity?.onBackPressed() }
     binding.newList.setOnClickListener {

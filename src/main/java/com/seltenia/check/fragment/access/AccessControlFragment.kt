@@ -73,7 +73,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
     private val binding: TicketControlFragmentBinding by FragmentViewBindingDelegate(TicketControlFragmentBinding::class.java, this)
     override var hideImagesInKioskMode = true
 
-    private lateinit var selectedSectors: Array<String>
+    private lateinit var selectedSectors: Array<String?>
     private var fotoapparat: Fotoapparat? = null
     private var timer: ScheduledExecutorService? = null
     private var hasChange = false
@@ -93,7 +93,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
 
     override fun bindView() {
         super.bindView()
-        setBackFragment(SectorsFragment.withShow(show!!))
+        backFragment = SectorsFragment.withShow(show!!)
         // The pending read is checked against lastReadTime and lastReadCode, which withLastState
         // may have set. When it is accepted, the normal screen setup is skipped. When it is
         // rejected as a repeat, it is cleared so the next bind does not replay it.
@@ -823,7 +823,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
             val getAttendees = ::loadAttedeesOfSector
             val sensorOrientation = resources.configuration.orientation
             val tablet = isTablet()
-            val onBitmapRead = { result: Boolean, attendees: List<Attendee> , similarity: Float ->
+            val onBitmapRead: (Boolean, List<Attendee>, Float) -> Unit = { result: Boolean, attendees: List<Attendee> , similarity: Float ->
                 activity?.runOnUiThread {
                     if (attendees.isNotEmpty()) {
                         readAttendees(attendees.toMutableList(), Source.FACE, "FACE")
@@ -833,7 +833,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
                 }
 
             }
-            val onFaceStatusChange: (status: FaceStatus , similarity: Float) -> Unit =  { it: FaceStatus, similarity: Float ->
+            val onFaceStatusChange: (status: FaceStatus , similarity: Float?) -> Unit =  { it: FaceStatus, similarity: Float? ->
                 activity?.runOnUiThread {
                     // Callbacks can arrive after the fragment is detached, so binding is touched
                     // only while added.

@@ -20,7 +20,7 @@ class AttendeesFilterFragment(
   override fun bindView() {
     // The back target starts unfiltered; confirm attaches the filters only when at least one is
     // active.
-    setBackFragment(AttendeesFragment().withShow(show)) // default navigation
+    backFragment = AttendeesFragment().withShow(show) // default navigation
     binding.infoLayout.setOnClickListener { navigateTo(backFragment) }
     binding.statusGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
       when (checkedId) {

@@ -39,7 +39,7 @@ class AttendeesFragment : ReaderFragment() {
         super.bindView()
         // show must be set through withShow or restored from saved state before this runs; the !!
         // throws otherwise. Back returns to AccessControlFragment for the same show.
-        setBackFragment(AccessControlFragment().withShow(show!!))
+        backFragment = AccessControlFragment().withShow(show!!)
 
         binding.infoLayout.setOnClickListener{
             navigateTo(backFragment)
@@ -126,7 +126,7 @@ class AttendeesFragment : ReaderFragment() {
             showCount(count)
             query.find(0, LIMIT)
         }
-        adapter.setElements(list)
+        adapter.elements = list
         adapter.notifyDataSetChanged()
     }
 
@@ -160,7 +160,7 @@ class AttendeesFragment : ReaderFragment() {
     }
 
 
-    override fun readCode(code: String, codeType: CodeType, source: Source): Boolean {
+    override fun readCode(code: String, codeType: CodeType?, source: Source): Boolean {
         // "DQR_ID_" codes carry the search term as their third "_"-separated part
         if(code.startsWith("DQR_ID_")) {
             // "DQR_ID_12345" yields "12345"; anything after a further "_" is dropped. setText also
@@ -178,7 +178,7 @@ class AttendeesFragment : ReaderFragment() {
         return true
     }
 
-    override fun readCodeWithoutDebounce(code: String, codeType: CodeType, source: Source): Boolean {
+    override fun readCodeWithoutDebounce(code: String, codeType: CodeType?, source: Source): Boolean {
         return readCode(code, codeType, source)
     }
 

@@ -26,7 +26,7 @@ class EventsInfoFragment : BaseFragment() {
         super.bindView()
 
         // show must be set through withShow or restored before this runs, or the !! throws.
-        setBackFragment(OptionsFragment(show!!))
+        backFragment = OptionsFragment(show!!)
 
         binding.back.setOnClickListener {
             activity?.onBackPressed()

@@ -338,7 +338,7 @@ class ReadResultFragment(
      * A repeat of the code already recorded as fragment.lastReadCode is ignored. Any other code
      * cancels the auto-return and carries the last read state into the new AccessControlFragment.
      */
-    private fun onCode(code: String?, codeType: CodeType?) {
+    private fun onCode(code: String, codeType: CodeType?) {
         if(code != fragment.lastReadCode) {
             isTouched = true
             timer.removeCallbacksAndMessages(null)

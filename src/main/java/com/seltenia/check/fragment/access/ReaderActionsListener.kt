@@ -11,8 +11,8 @@ interface ReaderActionsListener {
   /**
    * Updates the Barcode Reader View
    */
-  fun setBarcodeView(barcodeView: BarcodeView?)
-  fun ionTorch(): TorchIcon
+  fun setBarcodeView(barcodeView: BarcodeView)
+  fun ionTorch(): TorchIcon?
   fun onPauseCamera(): Unit
 
   // Updates the menu items header icons in the actionBar

@@ -19,8 +19,8 @@ import com.seltenia.check.util.show
  * as a Boolean.
  */
 abstract class ReaderFragment : ApiFragment() {
-    abstract fun readCode(code: String, codeType: CodeType, source: Source): Boolean
-    abstract fun readCodeWithoutDebounce(code: String, codeType: CodeType, source: Source): Boolean
+    abstract fun readCode(code: String, codeType: CodeType?, source: Source): Boolean
+    abstract fun readCodeWithoutDebounce(code: String, codeType: CodeType?, source: Source): Boolean
     abstract fun showLaser()
 
     open var hideImagesInKioskMode: Boolean = false

@@ -21,7 +21,7 @@ class SectorsFragment() : ApiFragment() {
 
 	override fun bindView() {
 		super.bindView()
-		setBackFragment(ShowsFragment())
+		backFragment = ShowsFragment()
 		// The show must have been set through withShow or restored from saved state before this is
 		// tapped.
 		binding.next.setOnClickListener {

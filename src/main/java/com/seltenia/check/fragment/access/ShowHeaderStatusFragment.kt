@@ -45,11 +45,11 @@ class ShowHeaderStatusFragment : BaseFragment() {
             binding.syncImage.setOnClickListener {
                 application.startSync(
                     show!!,
-                    instantly = true
+                    force = true
                 )
             }
             binding.socketImage.setOnClickListener {
-                onSocketStatus(SocketStatusEvent(application.socketService.getStatus()))
+                onSocketStatus(SocketStatusEvent(application.socketService.status))
             }
             binding.menuImage.setOnClickListener {
                 if (prefs.configurationPin == null) {
@@ -57,14 +57,14 @@ class ShowHeaderStatusFragment : BaseFragment() {
                 } else {
                     // With a configuration PIN set, the menu opens only after the PIN is entered,
                     // with AccessControlFragment for the same show as the parent screen.
-                    navigateTo(PinFragment(prefs.configurationPin!!, withBack = true, function = {
+                    navigateTo(PinFragment(prefs.configurationPin!!, encrypted = true, onSuccess = {
                         it.navigateTo(OptionsFragment(show!!))
                     }).withParent(AccessControlFragment().withShow(show!!)))
                 }
             }
             // Paints the socket icon from the service's current status instead of waiting for a
             // status event.
-            onSocketStatus(SocketStatusEvent(application.socketService.getStatus()))
+            onSocketStatus(SocketStatusEvent(application.socketService.status))
         }
     }
 

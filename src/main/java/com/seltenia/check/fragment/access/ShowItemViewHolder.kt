@@ -42,7 +42,7 @@ class ShowItemViewHolder(
             binding.syncShow.setImageResource(R.drawable.ic_out_of_sync)
             binding.swipeButton.setBackgroundResource(R.drawable.ic_rotate)
             binding.swipeContainer.setOnClickListener {
-                fragment.application.startSync(show, instantly = true)
+                fragment.application.startSync(show, force = true)
             }
             binding.swipeContainer.setBackgroundColor(
                 fragment.requireContext().colorOf(

@@ -37,7 +37,7 @@ class ShowsFragment : ApiFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setBackFragment(this)
+        backFragment = this
 
         // Venues are loaded once per view; venue spinner positions are this list's indices shifted
         // by one.
@@ -68,7 +68,7 @@ class ShowsFragment : ApiFragment() {
         binding.range.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -84,7 +84,7 @@ class ShowsFragment : ApiFragment() {
         binding.venue.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

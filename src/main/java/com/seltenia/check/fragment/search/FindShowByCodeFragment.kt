@@ -41,7 +41,7 @@ class FindShowByCodeFragment : ReaderFragment(), Logger {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackFragment(ShowsFragment())
+        backFragment = ShowsFragment()
     }
 
     override fun readCode(code: String, type: CodeType?, source: Source): Boolean {
@@ -318,7 +318,7 @@ class FindShowByCodeFragment : ReaderFragment(), Logger {
             it.createOrUpdate(showData.id!!)
         }
         EventBus.getDefault().post(show.toEvent())
-        application.startSync(show, initialize = true)
+        application.startSync(show, force = true)
         return show
     }
 

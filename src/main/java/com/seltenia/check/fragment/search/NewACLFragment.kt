@@ -97,7 +97,7 @@ class NewACLFragment(var showId: Long) : ReaderFragment(), Logger {
         }
         activity?.runOnUiThread {
             binding.aclSize.text = "${codes.size}"
-            binding.aclName.text = name
+            binding.aclName.setText(name)
             binding.readMode.gone()
             binding.formMode.show()
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 
-class ListAdapter<T>(context: Context, private val elements: List<T>, var rowDrawer: RowDrawer<T>) : BaseAdapter() {
+class ListAdapter<T : Any>(context: Context, private val elements: List<T>, var rowDrawer: RowDrawer<T>) : BaseAdapter() {
     private val mInflator: LayoutInflater = LayoutInflater.from(context)
     fun getElements(): List<T> {
         return elements

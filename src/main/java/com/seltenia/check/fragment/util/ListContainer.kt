@@ -3,7 +3,7 @@ package com.seltenia.check.fragment.util
 import android.content.Context
 import android.widget.ListView
 
-interface ListContainer<T> {
+interface ListContainer<T : Any> {
 
     val context: Context
     var listView : ListView

@@ -43,12 +43,12 @@ class CreateAliasFragment : ReaderFragment(), Logger {
     }
 
     /**
-     * setUseCamera(false) runs before super.onViewCreated, so the flag is already off while the
+     * useCamera = false runs before super.onViewCreated, so the flag is already off while the
      * base class sets up. The screen always opens on the video.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set useCamera to false initially
-        setUseCamera(false)
+        useCamera = false
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -92,7 +92,7 @@ class CreateAliasFragment : ReaderFragment(), Logger {
         showingVideo = !showingVideo
         if (showingVideo) {
             // Switch back to the video and stop the camera
-            setUseCamera(false)
+            useCamera = false
             releaseCamera()
             binding.videoWall.show()
             binding.lector.gone()
@@ -100,7 +100,7 @@ class CreateAliasFragment : ReaderFragment(), Logger {
             checkAndPlayVideo()
         } else {
             // Set useCamera to true when switching to camera view
-            setUseCamera(true)
+            useCamera = true
             binding.videoWall.gone()
             binding.lector.show()
             binding.imgLens.setImageResource(R.drawable.ic_btn_camera_on)
@@ -184,7 +184,7 @@ class CreateAliasFragment : ReaderFragment(), Logger {
                 CreateAliasRequest(
                     ticketId = attendee.ticketId,
                     alias = code,
-                    token = show.token,
+                    accessKey = show.token,
                     showId = show.id
                 )
             )

@@ -61,7 +61,7 @@ class FaceEnrollmentFragment() : ApiFragment(), Logger {
 
     override fun bindView() {
         super.bindView()
-        this.setBackFragment(AccessControlFragment().withShow(show!!))
+        this.backFragment = AccessControlFragment().withShow(show!!)
         var camSide = if (prefs.fullFaceBackLens) back() else front()
         //read the device orientation and build the frame processor that detects the face
         val orientation = resources.configuration.orientation
@@ -150,10 +150,10 @@ class FaceEnrollmentFragment() : ApiFragment(), Logger {
         apiCall {
             it.faceEnrollment(
                 FaceEnrollmentRequest(
-                    attendeeId = attendee?.ticketId,
-                    showToken = show?.token,
+                    ticketId = attendee?.ticketId,
+                    accessKey = show?.token,
                     showId = show?.id,
-                    base64Img = faceSource
+                    faceSource = faceSource
                 )
             )
                 .subscribe({ response: SyncServerResponse? ->

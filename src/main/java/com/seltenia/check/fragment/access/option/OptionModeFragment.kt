@@ -28,7 +28,7 @@ class OptionModeFragment(var show: Show) : ApiFragment(), Logger {
   private val binding by FragmentViewBindingDelegate(OptionModeFragmentBinding::class.java, this)
 
   override fun bindView() {
-    setBackFragment(OptionsFragment(show))
+    backFragment = OptionsFragment(show)
     binding.infoLayout.setOnClickListener {
       navigateTo(backFragment)
     }

@@ -18,7 +18,7 @@ class OptionReaderFragment(var show: Show) : BaseFragment(), Logger {
   private val binding by FragmentViewBindingDelegate(OptionReaderFragmentBinding::class.java, this)
 
   override fun bindView() {
-    setBackFragment(OptionsFragment(show))
+    backFragment = OptionsFragment(show)
     binding.infoLayout.setOnClickListener {
       navigateTo(backFragment)
     }

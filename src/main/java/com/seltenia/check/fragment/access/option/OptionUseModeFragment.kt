@@ -24,7 +24,7 @@ class OptionUseModeFragment(var show: Show) : BaseFragment(), Logger {
   private val binding by FragmentViewBindingDelegate(OptionUseFragmentBinding::class.java, this)
 
   override fun bindView() {
-    setBackFragment(OptionsFragment(show))
+    backFragment = OptionsFragment(show)
     binding.infoLayout.setOnClickListener {
       navigateTo(backFragment)
     }

@@ -28,7 +28,7 @@ class OptionsFragment(var show: Show) : BaseFragment(), Logger {
         super.onViewCreated(view, savedInstanceState)
         // Set before bindView's handlers can run. The manual-input handler casts backFragment to
         // AccessControlFragment, so it must stay that type.
-        setBackFragment(AccessControlFragment().withShow(show))
+        backFragment = AccessControlFragment().withShow(show)
     }
 
     override fun bindView() {

@@ -1,0 +1,16 @@
+// Stand-in for the Zebra EMDK for Android (com.symbol.emdk.barcode.ScannerInfo), which no registry
+// serves: the description of a scanner connecting or disconnecting.
+package com.symbol.emdk.barcode;
+
+public final class ScannerInfo {
+
+    private final String friendlyName;
+
+    ScannerInfo(String friendlyName) {
+        this.friendlyName = friendlyName;
+    }
+
+    public String getFriendlyName() {
+        return friendlyName;
+    }
+}
