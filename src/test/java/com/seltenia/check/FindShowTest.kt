@@ -156,7 +156,9 @@ class FindShowTest {
         assertTrue(prefs.burnTicketOnCheckIn && prefs.fullFace && prefs.faceRecognition)
         assertEquals(0.8f to 5, prefs.faceFlexibility to prefs.facialReadingAttemptCount)
         assertNull(prefs.configurationPin)
-        assertEquals(listOf("ACL 0" to 2, "ACL 1" to 0), ACL().all().map { it.name to it.quantity }.sortedBy { it.first })
+        // The lists download at once, so which one is "ACL 0" depends on which answers first.
+        assertEquals(listOf("ACL 0", "ACL 1"), ACL().all().map { it.name }.sortedBy { it })
+        assertEquals(listOf(0, 2), ACL().all().map { it.quantity }.sortedBy { it })
     }
 
     @Test
