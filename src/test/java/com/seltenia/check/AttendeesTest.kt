@@ -34,6 +34,7 @@ import com.seltenia.check.fragment.util.RecyclerListAdapter
 import com.seltenia.check.model.Attendee
 import com.seltenia.check.model.Sector
 import com.seltenia.check.model.Show
+import com.seltenia.check.service.SocketStatus
 import com.seltenia.check.util.toReadableFormat
 import com.seltenia.stub.EventServerStub
 import java.io.File
@@ -83,7 +84,16 @@ class AttendeesTest {
         server = TestServer.start(File.createTempFile("attendees", ".json").apply { deleteOnExit(); writeText(data) })
     }
 
-    @After fun stop() { server.close() }
+    /**
+     * Closes the app's socket as its onTerminate does before the server goes; a socket the server
+     * drops reconnects and would save its stale show into the next test's store.
+     */
+    @After fun stop() {
+        val socket = (RuntimeEnvironment.getApplication() as CrowderCheckApplication).socketService
+        socket.close()
+        until("socket closed") { socket.status == SocketStatus.DISCONNECTED }
+        server.close()
+    }
 
     private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
