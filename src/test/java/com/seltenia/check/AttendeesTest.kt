@@ -71,8 +71,7 @@ class AttendeesTest {
     private lateinit var server: EventServerStub
 
     /**
-     * The sample data with an association video of its own and the configuration PIN 2468 as the
-     * server gives it, hashed.
+     * The sample data with an association video of its own.
      */
     @Before fun start() {
         // The app's top-level prefs is lazy: it keeps the first test's preferences for the whole JVM.
@@ -80,7 +79,6 @@ class AttendeesTest {
         val data = File("stubs/server/sample-data.json").readText()
             .replace("\"associationVideo\": null", "\"associationVideo\": \"/videos/association.mp4\"")
             .replace("\"videos\": {", "\"videos\": { \"association.mp4\": { \"size\": 2048 },")
-            .replace("\"pin\": \"2468\"", "\"pin\": \"${md5("2468")}\"")
         server = TestServer.start(File.createTempFile("attendees", ".json").apply { deleteOnExit(); writeText(data) })
     }
 

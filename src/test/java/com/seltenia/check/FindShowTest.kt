@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.seltenia.check.util.md5
 import com.seltenia.check.ShowsSupport.launch
 import com.seltenia.check.ShowsSupport.scan
 import com.seltenia.check.ShowsSupport.startedServices
@@ -115,7 +116,7 @@ class FindShowTest {
         assertEquals(2, prefs.resultDelay)
         assertFalse(prefs.faceRecognition)
         assertEquals(0.75f, prefs.faceFlexibility)
-        assertEquals("2468", prefs.configurationPin)
+        assertEquals(md5("2468"), prefs.configurationPin)
         assertEquals("tok-501-3f9a", Show.get(501)!!.token)
         val acl = ACL().all().single()
         assertEquals("ACL 0" to 2, acl.name to acl.quantity)
