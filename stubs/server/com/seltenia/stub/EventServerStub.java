@@ -60,12 +60,15 @@ public final class EventServerStub implements Closeable {
     private final List<Object> logs = new ArrayList<>(), integrationPosts = new ArrayList<>();
     private final List<String> socketMessages = new ArrayList<>();
     private long sequence;
+    /** How far the server's clock is ahead of this machine's (data "clockOffset", ms; 0 when absent). */
+    private final long clockOffset;
 
     public EventServerStub(File dataFile, int httpPort, int wssPort) throws IOException {
         this.dataFile = dataFile;
         this.httpPort = httpPort;
         this.wssPort = wssPort;
         Map<String, Object> data = (Map<String, Object>) parse(Files.readString(dataFile.toPath()));
+        clockOffset = num(data.getOrDefault("clockOffset", 0));
         long now = System.currentTimeMillis();
         for (Object o : list(data.get("shows"))) {
             Map<String, Object> show = (Map<String, Object>) o;
@@ -212,7 +215,7 @@ public final class EventServerStub implements Closeable {
                 }
                 Map<String, Object> res = new LinkedHashMap<>();
                 res.put("events", page);
-                res.put("date", System.currentTimeMillis());
+                res.put("date", System.currentTimeMillis() + clockOffset);
                 res.put("LastEvaluatedKey", page.isEmpty() ? after : page.get(page.size() - 1).get("sortId"));
                 return ok(res);
             }
