@@ -115,9 +115,8 @@ open class EventAccess() : BoxObject<EventAccess> {
                         .and(
                             EventAccess_.lastUpSync.less(
                                 1 + System.currentTimeMillis() + secondsToMillis(10)
-                            )
+                            ).or(EventAccess_.lastUpSync.isNull)
                         )
-                        .or(EventAccess_.lastUpSync.isNull)
                 )
                 .build().use { query -> query.find(0, max) }
                 .map { it.toData() }
