@@ -114,10 +114,13 @@ public final class EventServerStub implements Closeable {
     }
 
     @Override public void close() throws IOException {
-        synchronized (this) { channels.values().forEach(l -> l.forEach(ws -> ws.close(1001, "Server closing"))); }
+        dropSockets();
         http.shutdown();
         wss.shutdown();
     }
+
+    /** Closes every subscribed WebSocket as a server going away does (1001); the state stays. */
+    public synchronized void dropSockets() { channels.values().forEach(l -> l.forEach(ws -> ws.close(1001, "Server closing"))); }
 
     public String eventUrl() { return "http://127.0.0.1:" + http.getPort() + "/"; }
     public String logsUrl() { return eventUrl() + "logs/"; }
