@@ -66,7 +66,7 @@ class SyncTest {
         waitUntil("second sync") { posted.ended() }
         main.read("TCK-90001")
         waitUntil("burn stored") { accesses("USED").isNotEmpty() }
-        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(6))
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(6)) // the result screen's delay, back to access control
         main.click(R.id.syncImage)
         runStartedSyncs()
         waitUntil("upload") { accesses("USED").single().pendingSync == false }
