@@ -340,7 +340,6 @@ class AttendeesTest {
 
     private fun MainActivity.visible(id: Int) = findViewById<View>(id)?.isShown == true
 
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The names in the attendees list's rows. */
     @Suppress("UNCHECKED_CAST")

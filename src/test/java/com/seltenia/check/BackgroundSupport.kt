@@ -60,7 +60,6 @@ fun MainActivity.click(id: Int) {
     ShadowLooper.idleMainLooper()
 }
 
-fun MainActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Shows list -> add show -> scans the show's code; returns the stored show. */
 fun MainActivity.addShow(code: String = "QTR__501__K7Q2ZX"): Show {
