@@ -180,6 +180,7 @@ class AttendeesTest {
     @Test
     fun createAliasFromTheCameraThenThankYouAndBack() {
         val main = openAttendees()
+        main.scan("TCK-90001")
         main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).performClick()
         until("detail") { main.shown() is TicketDetailFragment }
         main.click(R.id.ticket_create_alias)
@@ -262,6 +263,7 @@ class AttendeesTest {
     @Test
     fun aliasRefusedForTheTicketCodeDynamicCodesAndAnAliasOfTheShow() {
         val main = openAttendees()
+        main.scan("TCK-90001")
         main.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).performClick()
         until("detail") { main.shown() is TicketDetailFragment }
         main.click(R.id.ticket_create_alias)
