@@ -153,6 +153,7 @@ class ShowHeaderStatusFragment : BaseFragment() {
         // Refreshes from the stored show, since events posted while paused were not received;
         // synchronizing and lastSync must be non-null.
         if (show != null) {
+            show = Show.get(show?.id)
             updateShowSyncStatus(
                 show?.id!!,
                 show?.synchronizing!!,
