@@ -152,9 +152,12 @@ public final class EventServerStub implements Closeable {
                 return config == null ? error(404, "Unknown device configuration") : ok(deviceConfig(config));
             }
             if (path.startsWith("/blacklists/")) {
-                List<Object> codes = blacklists.get(path.substring("/blacklists/".length()));
+                // "<name>.txt" is the same list as a plain text file, as a scanned ACL code names it (NewACLFragment).
+                boolean plain = path.endsWith(".txt");
+                List<Object> codes = blacklists.get(path.substring("/blacklists/".length(), path.length() - (plain ? 4 : 0)));
                 StringBuilder text = new StringBuilder();
                 if (codes != null) codes.forEach(c -> text.append(c).append('\n'));
+                if (plain && codes != null) return new MockResponse().setHeader("Content-Type", "text/plain").setBody(text.toString());
                 // A JSON string: the app reads String bodies through its Moshi converter.
                 return codes == null ? error(404, "Unknown blacklist") : ok(text.toString());
             }
@@ -168,7 +171,9 @@ public final class EventServerStub implements Closeable {
         if (path.equals("/show/info")) {
             Map<String, Object> show = shows.get(parseLong(r.getHeader("X-Seltenia-Show")));
             if (show == null) return error(404, "Unknown show");
-            if (!String.valueOf(show.get("key")).equals(r.getHeader("X-Seltenia-ShowKey"))) return error(403, "Wrong show key");
+            // The show's key, or its access token, which is all a device that added the show keeps (OptionModeFragment).
+            String key = r.getHeader("X-Seltenia-ShowKey");
+            if (!String.valueOf(show.get("key")).equals(key) && !String.valueOf(show.get("token")).equals(key)) return error(403, "Wrong show key");
             return ok(showData(show));
         }
         Object body = parse(r.getBody().readUtf8());
