@@ -258,7 +258,9 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
                 api.getIdentifier(IdentifierRequest(show.id, show.token))
                         .subscribe({
                             show.identifier = it.identifier
-                            show.save()
+                            // Only the identifier is stored, on the show as stored now: this object
+                            // may predate a sync that saved the show since.
+                            Show.get(show.id)?.apply { identifier = show.identifier }?.save()
                             callback(show)
                         }, { it.printStackTrace() })
             }
