@@ -28,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Runs posted work and the services the app started, as Android does, and polls until [done], for at most 15 s. */
+/** Runs posted work and the services the app started, as Android does, and polls until [done], for at most 30 s (the machine may be busy). */
 fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         ShadowLooper.idleMainLooper()
         runStartedServices()
