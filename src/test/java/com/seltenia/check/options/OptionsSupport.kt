@@ -20,7 +20,6 @@ import com.seltenia.check.fragment.search.FindShowByCodeFragment
 import com.seltenia.check.model.Attendee
 import com.seltenia.check.model.Show
 import java.io.File
-import java.security.MessageDigest
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -92,12 +91,6 @@ const val CONFIG_CODE = "QFIG__3b6f0d2e-9c41-4a7b-8d55-2f1e6c0a9b17"
 fun sampleData(edit: (String) -> String): File = File.createTempFile("options-data", ".json").apply {
     deleteOnExit()
     writeText(edit(File("stubs/server/sample-data.json").readText()))
-}
-
-/** The sample data, with the configuration PIN as the server keeps it: the MD5 of its digits, as PinFragment(encrypted = true) reads it. */
-fun hashedPinData() = sampleData {
-    val md5 = MessageDigest.getInstance("MD5").digest("2468".toByteArray()).joinToString("") { "%02x".format(it) }
-    it.replace("\"pin\": \"2468\"", "\"pin\": \"$md5\"")
 }
 
 /** Starts the app, adds show 501 by scanning [code], waits for its sync, picks the sector "Campo" and opens access control. */

@@ -62,7 +62,7 @@ class OptionsTest {
     @Test
     fun theShowHeaderShowsTheShowWithItsSyncAndSocketStateAndOpensTheOptionsBehindThePin() {
         server.close()
-        server = TestServer.start(hashedPinData())
+        server = TestServer.start()
         val main = openGate(CONFIG_CODE)
         val header = main.header().requireView()
         assertEquals("Noche de Rock", main.text(R.id.eventName))
