@@ -87,6 +87,9 @@ class AttendeesTest {
      * drops reconnects and would save its stale show into the next test's store.
      */
     @After fun stop() {
+        // Lets the search box's 300 ms debounced filter run now, not in the next test.
+        Thread.sleep(400)
+        ShadowLooper.idleMainLooper()
         val socket = (RuntimeEnvironment.getApplication() as CrowderCheckApplication).socketService
         socket.close()
         until("socket closed") { socket.status == SocketStatus.DISCONNECTED }

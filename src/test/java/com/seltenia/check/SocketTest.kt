@@ -64,6 +64,7 @@ class SocketTest {
         val identifier = Show.get(501)!!.identifier
         assertNotNull(identifier)
         assertTrue(posted.sockets.containsAll(listOf(SocketStatus.CONNECTING, SocketStatus.CONNECTED)))
+        waitUntil("subscribed") { server.socketMessages().any { it.contains("subscribeChannel") } }
         val subscribe = server.socketMessages().map(::JSONObject).first { it.getString("action") == "subscribeChannel" }
         assertEquals(identifier, subscribe.getString("identifier"))
         assertEquals(501, subscribe.getInt("showId"))
