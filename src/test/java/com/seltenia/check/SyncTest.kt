@@ -70,8 +70,9 @@ class SyncTest {
         main.click(R.id.syncImage)
         runStartedSyncs()
         waitUntil("upload") { accesses("USED").single().pendingSync == false }
+        // Marked synced by this upload, or first by the server's copy of it (sent on the socket)
+        // coming back in a sync.
         val burned = accesses("USED").single()
-        assertNotNull(burned.lastUpSync)
         assertTrue(server.events(501).any { it["localId"] == burned.localId && it["type"] == "USED" })
         assertTrue(accesses("ISSUED").all { it.lastUpSync == null })
         waitUntil("flags") { !Show.get(501)!!.synchronizing }
