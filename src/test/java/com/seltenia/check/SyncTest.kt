@@ -131,8 +131,8 @@ class SyncTest {
         server.close()
         app.startSync(Show.get(501)!!)
         runStartedSyncs()
-        waitUntil("failed sync", 20) { posted.ended() }
-        assertTrue(posted.syncs.last().hasError)
+        // Another app's scheduler may end a sync of its own meanwhile: wait for the failing one.
+        waitUntil("failed sync", 20) { posted.syncs.any { it.hasError } }
         Show.get(501)!!.let {
             assertFalse(it.synchronizing)
             assertFalse(it.isSynchronized)
