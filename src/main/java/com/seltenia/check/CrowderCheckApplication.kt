@@ -4,6 +4,9 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
 import android.os.Build
 import android.provider.Settings
 import android.view.View
@@ -15,6 +18,7 @@ import com.seltenia.check.di.component.DaggerAppComponent
 import com.seltenia.check.model.Show
 import com.seltenia.check.model.Show_
 import com.seltenia.check.service.ApiService
+import com.seltenia.check.service.ConnectionStatus
 import com.seltenia.check.service.ReadEventService
 import com.seltenia.check.service.SocketService
 import com.seltenia.check.service.SyncShowHandlerImpl
@@ -27,6 +31,7 @@ import com.seltenia.check.util.secondsToMillis
 import java.util.ArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 
 @Suppress("DEPRECATION")
 class CrowderCheckApplication : MultiDexApplication(), Logger {
@@ -66,6 +71,12 @@ class CrowderCheckApplication : MultiDexApplication(), Logger {
 
 
         socketService = SocketService(this)
+        // The network monitor: the banner and the socket hear when the device's network comes or goes.
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).registerNetworkCallback(
+            NetworkRequest.Builder().build(), object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) = EventBus.getDefault().post(ConnectionStatus(true))
+                override fun onLost(network: Network) = EventBus.getDefault().post(ConnectionStatus(false))
+            })
         // Refreshes ReadEventService every 100 seconds, using request code 10.
         startBackgroundService(100, ReadEventService::class.java, 10)
     }

@@ -142,9 +142,10 @@ class AccessControlTest {
             ticket(90012, """{"firstName": "Rosa", "lastName": "Quispe", "documentType": "PE_DNI", "documentNumber": "45678901"}"""),
             ticket(90013, """{"firstName": "Maria", "lastName": "Perez", "documentType": "OTHER", "documentNumber": "1012345678"}"""),
             ticket(90014, """{"firstName": "Juan", "lastName": "Soto", "documentType": "CL_RUT", "documentNumber": "12345678-K"}""")
-        ).joinToString(",")))
-        val main = openGate(server)
-        prefs.ageLimit = 18
+        ).joinToString(","), configs = """{"uuid": "age-18", "mode": {"type": "PDA"}, "usage": "ACS", "ageLimit": 18,
+            "facial": {"mode": "NONE"}, "device": {"name": "PDA-2", "gate": "Puerta 2"}, "shows": [{"id": 501}]}"""))
+        val main = openGate(server, "QFIG__age-18")
+        assertEquals(18, prefs.ageLimit)
         val dni = SimpleDateFormat("dd/MM/yyyy")
         fun yearsAgo(years: Int, plusDays: Int = 0) = dni.format(Calendar.getInstance().apply { add(Calendar.YEAR, -years); add(Calendar.DATE, plusDays) }.time)
         val colombian = CharArray(540) { ' ' }.also { c ->

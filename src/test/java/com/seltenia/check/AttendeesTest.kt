@@ -154,6 +154,11 @@ class AttendeesTest {
         assertEquals("-", main.text(R.id.ticket_alias))
         assertFalse(main.visible(R.id.user_dni_container))
 
+        // Back on the PIN returns to the same ticket's detail.
+        main.click(R.id.use_ticket)
+        until("PIN") { main.shown() is PinFragment }
+        main.onBackPressed()
+        until("detail again") { main.shown() is TicketDetailFragment && main.text(R.id.ticket_code) == "TCK-90001" }
         main.click(R.id.use_ticket)
         until("PIN") { main.shown() is PinFragment }
         for (digit in listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4)) main.click(digit)

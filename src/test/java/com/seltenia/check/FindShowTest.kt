@@ -166,7 +166,7 @@ class FindShowTest {
     fun applyConfigurationMapsEachValue() {
         val fragment = FindShowByCodeFragment()
         fun config(mode: String, usage: String, facial: String, level: String?, device: Device? = null) =
-            DeviceConfig(DeviceMode(mode, null), usage, null, null, null, device, null, Facial(mode = facial, level = level, attempts = null), listOf())
+            DeviceConfig(DeviceMode(mode, null), usage, null, null, null, device, null, null, Facial(mode = facial, level = level, attempts = null), listOf())
 
         prefs.kioskModePin = "1111"
         fragment.applyConfiguration(config("TERMINAL", "CREDENTIAL", "SECOND_FACTOR", "Flexible", Device("Caja-2", null)))

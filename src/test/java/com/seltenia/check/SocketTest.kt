@@ -1,12 +1,13 @@
 package com.seltenia.check
 
+import android.net.ConnectivityManager
+import android.view.View
 import com.seltenia.check.fragment.access.ReadResultFragment
 import com.seltenia.check.fragment.access.ResultStatus
 import com.seltenia.check.model.Attendee
 import com.seltenia.check.model.EventAccess
 import com.seltenia.check.model.EventAccess_
 import com.seltenia.check.model.Show
-import com.seltenia.check.service.ConnectionStatus
 import com.seltenia.check.service.SocketStatus
 import com.seltenia.stub.EventServerStub
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class SocketTest {
@@ -81,7 +84,7 @@ class SocketTest {
 
     @Test
     fun droppedSocketRetriesAfter10sAndReconnectsWhenTheNetworkComesBack() {
-        openShow()
+        val main = openShow()
         posted.sockets.clear()
         val dropped = System.currentTimeMillis()
         server.dropSockets()
@@ -91,12 +94,16 @@ class SocketTest {
         assertTrue(SocketStatus.DISCONNECTED in posted.sockets)
         assertTrue(server.socketMessages().count { it.contains("subscribeChannel") } >= 2)
 
-        // Back on line while disconnected: it connects at once, not after the 10 s.
+        // The device's network goes: the banner shows. Back on line while disconnected: the banner
+        // goes and the socket connects at once, not after the 10 s.
+        val network = shadowOf(main.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        network.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        waitUntil("banner") { main.findViewById<View>(R.id.notification).isShown }
         server.dropSockets()
         waitUntil("dropped") { socket.status == SocketStatus.DISCONNECTED }
         val back = System.currentTimeMillis()
-        EventBus.getDefault().post(ConnectionStatus(true))
-        waitUntil("reconnected") { socket.status == SocketStatus.CONNECTED }
+        network.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitUntil("reconnected") { socket.status == SocketStatus.CONNECTED && !main.findViewById<View>(R.id.notification).isShown }
         assertTrue(System.currentTimeMillis() - back < 5_000)
     }
 

@@ -11,6 +11,7 @@ data class DeviceConfig(
     val burnOnDelivery: Boolean?,
     val device: Device?,
     val reading: Reading?,
+    val ageLimit: Int?,
     val facial: Facial,
     val shows: List<ShowParams>
 )

@@ -174,6 +174,27 @@ class OptionsTest {
     }
 
     @Test
+    fun anAcceptedReadIsPostedToTheIntegrationOnlyWhileTheOptionsHaveItOn() {
+        val main = openGate()
+        fun readWithIntegration(choice: Int, code: String) {
+            main.openOptions()
+            main.click(R.id.integration_option)
+            main.findViewById<EditText>(R.id.integration_url).setText(server.integrationUrl())
+            main.click(choice)
+            main.click(R.id.info_layout)
+            main.click(R.id.info_layout)
+            waitFor("access control") { main.shown() is AccessControlFragment }
+            main.scan(code)
+            assertEquals("Bienvenido", main.text(R.id.status))
+            shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(prefs.resultDelay.toLong()))
+        }
+        readWithIntegration(R.id.notification_disabled, "TCK-90001")
+        readWithIntegration(R.id.integration_enabled, "TCK-90002")
+        waitFor("integration post") { server.integrationPosts().any { "TCK-90002" in it.toString() } }
+        assertEquals(listOf("TCK-90002"), server.integrationPosts().map { (it as Map<*, *>)["code"] })
+    }
+
+    @Test
     fun theEventsSummaryCountsTheShowsAccessesByType() {
         val main = openGate()
         main.scan("TCK-90001")

@@ -11,11 +11,11 @@ import rx.schedulers.Schedulers
 class NotificationService @Inject constructor(private val dynamicHttpClient: DynamicHttpClient) : Logger{
 
     /**
-     * Does nothing unless an integration URL is set; when one is set, result.attendee must be
-     * non-null or this throws.
+     * Does nothing unless the integration is enabled and its URL is set; then result.attendee must
+     * be non-null or this throws.
      */
     fun notifyRead(result: CodeResult) {
-        if (prefs.integrationUrl != null) {
+        if (prefs.integrationEnabled && prefs.integrationUrl != null) {
             val attendee = result.attendee!!;
             val requestBody: Map<String, Any?> = mapOf(
                 "showId" to attendee.showId,

@@ -54,7 +54,7 @@ class TicketDetailFragment(var attendee: Attendee, var show: Show, var filters: 
                 // A fresh instance reruns bindView, so the header and button reflect the
                 // attendee's current state.
                 fragment.navigateTo(TicketDetailFragment(attendee, show, filters))
-            })
+            }.withParent(TicketDetailFragment(attendee, show, filters)))
 
             useGift = true
         }

@@ -238,6 +238,10 @@ class FindShowByCodeFragment : ReaderFragment(), Logger {
             }
         }
 
+        if (config.ageLimit != null) {
+            prefs.ageLimit = config.ageLimit
+        }
+
         if (config.burnOnDelivery != null) {
             prefs.burnTicketOnCheckIn = config.burnOnDelivery
         }
