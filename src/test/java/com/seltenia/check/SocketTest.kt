@@ -50,7 +50,7 @@ class SocketTest {
         val main = launchApp()
         main.addSyncedShow()
         main.openFirstShow()
-        waitUntil("socket connected") { socket.status == SocketStatus.CONNECTED }
+        waitUntil("socket subscribed") { socket.status == SocketStatus.CONNECTED && server.socketMessages().any { it.contains("subscribeChannel") } }
         return main
     }
 
@@ -67,7 +67,6 @@ class SocketTest {
         val identifier = Show.get(501)!!.identifier
         assertNotNull(identifier)
         assertTrue(posted.sockets.containsAll(listOf(SocketStatus.CONNECTING, SocketStatus.CONNECTED)))
-        waitUntil("subscribed") { server.socketMessages().any { it.contains("subscribeChannel") } }
         val subscribe = server.socketMessages().map(::JSONObject).first { it.getString("action") == "subscribeChannel" }
         assertEquals(identifier, subscribe.getString("identifier"))
         assertEquals(501, subscribe.getInt("showId"))
@@ -92,7 +91,7 @@ class SocketTest {
         waitUntil("reconnected", 20) { socket.status == SocketStatus.CONNECTED }
         assertTrue(System.currentTimeMillis() - dropped >= 10_000)
         assertTrue(SocketStatus.DISCONNECTED in posted.sockets)
-        assertTrue(server.socketMessages().count { it.contains("subscribeChannel") } >= 2)
+        waitUntil("subscribed again") { server.socketMessages().count { it.contains("subscribeChannel") } >= 2 }
 
         // The device's network goes: the banner shows. Back on line while disconnected: the banner
         // goes and the socket connects at once, not after the 10 s.
