@@ -1,7 +1,6 @@
 package com.seltenia.check
 
 import android.net.ConnectivityManager
-import android.view.View
 import com.seltenia.check.fragment.access.ReadResultFragment
 import com.seltenia.check.fragment.access.ResultStatus
 import com.seltenia.check.model.Attendee
@@ -97,12 +96,12 @@ class SocketTest {
         // goes and the socket connects at once, not after the 10 s.
         val network = shadowOf(main.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         network.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
-        waitUntil("banner") { main.findViewById<View>(R.id.notification).isShown }
+        waitUntil("banner") { main.visible(R.id.notification) }
         server.dropSockets()
         waitUntil("dropped") { socket.status == SocketStatus.DISCONNECTED }
         val back = System.currentTimeMillis()
         network.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        waitUntil("reconnected") { socket.status == SocketStatus.CONNECTED && !main.findViewById<View>(R.id.notification).isShown }
+        waitUntil("reconnected") { socket.status == SocketStatus.CONNECTED && !main.visible(R.id.notification) }
         assertTrue(System.currentTimeMillis() - back < 5_000)
     }
 
