@@ -17,6 +17,8 @@ import com.seltenia.stub.EventServerStub
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +42,14 @@ class AccessControlTest {
     @Test
     fun aValidTicketReadAtTheGateIsBurnedAndReported() {
         val main = openGate(server)
-        main.scan("TCK-90001")
+        // On a device three hours behind UTC, the read is still logged in UTC.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"))
+        try {
+            main.scan("TCK-90001")
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         assertTrue(main.shown() is ReadResultFragment)
         assertEquals("Bienvenido", main.text(R.id.status))
         assertEquals("Ana García - ", main.text(R.id.holderData))
@@ -50,6 +59,8 @@ class AccessControlTest {
         assertEquals(true, burn.pendingSync)
         val read = readEvents().single()
         assertEquals(listOf("TCK-90001", "VALID", "ENTRY", "90001"), listOf(read.code, read.status, read.scanType, read.ticketId))
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        assertTrue(read.timestamp, abs(utc.parse(read.timestamp)!!.time - System.currentTimeMillis()) < 60_000)
         waitFor("socket message and integration call") {
             server.socketMessages().any { "acsEvent" in it && "90001" in it } &&
                 server.integrationPosts().any { "TCK-90001" in it.toString() }

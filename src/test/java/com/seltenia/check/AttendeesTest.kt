@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -111,8 +112,12 @@ class AttendeesTest {
         until("search after the pause") { main.rows() == listOf("Bruno Pérez") }
         assertEquals("Total: 1", main.text(R.id.counter))
 
-        // Remembered when the screen is opened again from the counters.
+        // Remembered when the screen is opened again from the counters. A search typed just
+        // before leaving is dropped with the screen.
+        main.findViewById<EditText>(R.id.search).setText("ANA")
         main.click(R.id.info_layout)
+        Thread.sleep(400)
+        ShadowLooper.idleMainLooper()
         until("access control") { main.shown() is AccessControlFragment }
         main.click(R.id.ticketCounter)
         until("attendees again") { main.shown() is AttendeesFragment && main.rows() == listOf("Bruno Pérez") }
@@ -159,9 +164,13 @@ class AttendeesTest {
         until("PIN") { main.shown() is PinFragment }
         main.onBackPressed()
         until("detail again") { main.shown() is TicketDetailFragment && main.text(R.id.ticket_code) == "TCK-90001" }
+        // The device's PIN guards the manual use; the default 1234 no longer opens it.
+        prefs.kioskModePin = "2580"
         main.click(R.id.use_ticket)
         until("PIN") { main.shown() is PinFragment }
         for (digit in listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4)) main.click(digit)
+        assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast())
+        for (digit in listOf(R.id.btn2, R.id.btn5, R.id.btn8, R.id.btn0)) main.click(digit)
         until("entered") { main.shown() is TicketDetailFragment && main.text(R.id.header_title) == "Asistente ingresado" }
         assertTrue(main.text(R.id.header_subtitle).startsWith("PDA-Entrada-1 - "))
         assertFalse(main.visible(R.id.use_ticket))
@@ -199,6 +208,13 @@ class AttendeesTest {
 
         // No laser reader and no kiosk: the lens button switches to the camera.
         main.click(R.id.imgLens)
+        assertTrue(main.visible(R.id.lector))
+        // The camera comes back after the screen is paused and resumed.
+        val alias = main.shown()!!
+        for (state in listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED)) {
+            main.supportFragmentManager.beginTransaction().setMaxLifecycle(alias, state).commitNow()
+        }
+        ShadowLooper.idleMainLooper()
         assertTrue(main.visible(R.id.lector))
         main.scan("PULSERA-0100")
         until("thank you") { main.shown() is AliasThankYouFragment }

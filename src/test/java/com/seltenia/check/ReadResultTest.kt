@@ -74,5 +74,15 @@ class ReadResultTest {
         waitFor("new result") { main.shown() is ReadResultFragment && main.shown() !== shown }
         assertEquals("invitado@example.org - ", main.text(R.id.holderData))
         waitFor("burned ticket") { attendee(90005).isUsed }
+
+        // The gate that took that read does not read it again when it is shown anew.
+        val gate = (main.shown() as ReadResultFragment).fragment
+        main.backToGate()
+        Thread.sleep(5_100) // past the gate's 5 s repeat filter, which runs on the wall clock
+        val reads = readEvents().size
+        main.navigateTo(gate)
+        ShadowLooper.idleMainLooper()
+        assertSame(gate, main.shown())
+        assertEquals(reads, readEvents().size)
     }
 }

@@ -3,6 +3,7 @@ package com.seltenia.check.options
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.kbyai.facesdk.FaceBox
 import com.seltenia.check.MainActivity
 import com.seltenia.check.R
 import com.seltenia.check.TestServer
@@ -56,6 +57,9 @@ class FaceTest {
     /** A grey 640x480 preview frame (NV21). */
     private fun frame() = Frame(Resolution(640, 480), ByteArray(640 * 480 * 3 / 2) { 0x80.toByte() })
 
+    /** A 100x100 face box at [x], [y] of the frame turned upright (480x640). */
+    private fun face(x: Int, y: Int) = FaceBox().apply { x1 = x; y1 = y; x2 = x + 100; y2 = y + 100 }
+
     private fun MainActivity.visible(id: Int) = findViewById<View>(id).isShown
 
     @Test
@@ -88,6 +92,10 @@ class FaceTest {
         assertTrue(started)
         assertEquals(LensPosition.Front, lens)
         assertTrue(processor is FaceFrameEnrollmentProcessor)
+        // Only a face near the middle counts as centred.
+        val enrolling = processor as FaceFrameEnrollmentProcessor
+        assertEquals(true to 0, enrolling.checkFacePositionAndDistance(face(190, 270), frame()))
+        assertEquals(false to 0, enrolling.checkFacePositionAndDistance(face(10, 270), frame()))
 
         main.click(R.id.imgLens)
         assertTrue(prefs.fullFaceBackLens)
@@ -124,6 +132,8 @@ class FaceTest {
         assertTrue(started)
         assertEquals(LensPosition.Front, lens)
         assertEquals(listOf("90001"), (processor as FaceFrameProcessor).fetchAttendees().map { it.ticketId })
+        assertEquals(true to 0, processor.checkFacePositionAndDistance(face(190, 270), frame()))
+        assertEquals(false to 0, processor.checkFacePositionAndDistance(face(190, 10), frame()))
         processor.process(frame())
         shadowOf(main.mainLooper).idle()
         assertTrue(main.shown() === recognition)

@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -95,10 +96,11 @@ class AccessControlFragment : ReaderFragment(), Logger {
         super.bindView()
         backFragment = SectorsFragment.withShow(show!!)
         // The pending read is checked against lastReadTime and lastReadCode, which withLastState
-        // may have set. When it is accepted, the normal screen setup is skipped. When it is
-        // rejected as a repeat, it is cleared so the next bind does not replay it.
-        if (pendingCode == null || !readCode(pendingCode!!, pendingCodeType, Source.MANUAL)) {
-            pendingCode = null
+        // may have set. When it is accepted, the normal screen setup is skipped. Either way it is
+        // cleared, so the next bind does not replay it.
+        val code = pendingCode
+        pendingCode = null
+        if (code == null || !readCode(code, pendingCodeType, Source.MANUAL)) {
             pendingCodeType = null
             // In kiosk mode this show becomes the default.
             if (prefs.kioskMode) {
@@ -590,6 +592,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
             prefs.gateName,
             prefs.deviceName,
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
                     .format(Date(System.currentTimeMillis())),
             status,
             if (prefs.readingMode) "QUERY" else "ENTRY",

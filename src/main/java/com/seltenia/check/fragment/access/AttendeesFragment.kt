@@ -21,6 +21,7 @@ import com.seltenia.check.prefs
 import com.seltenia.check.util.FragmentViewBindingDelegate
 import com.seltenia.check.util.formatNumber
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -33,6 +34,11 @@ class AttendeesFragment : ReaderFragment() {
     var show: Show? = null
     var filters: FilterState? = null
     val LIMIT = 100L
+    /**
+     * The search box's debounced filter, released with the view so a late emission cannot reach a
+     * destroyed binding.
+     */
+    private var searchSubscription: Subscription? = null
 
 
     override fun bindView() {
@@ -113,7 +119,7 @@ class AttendeesFragment : ReaderFragment() {
         val subscriber: (String) -> Unit =  {
             filterTickets(it)
         }
-        observable.subscribe(subscriber)
+        searchSubscription = observable.subscribe(subscriber)
     }
 
     fun filterTickets(text: String) {
@@ -149,6 +155,11 @@ class AttendeesFragment : ReaderFragment() {
         // Throws if show is null; only the id is saved, and onViewCreated reloads the Show from
         // it.
         outState.putLong("showId", show?.id!!)
+    }
+
+    override fun onDestroyView() {
+        searchSubscription?.unsubscribe()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -63,7 +63,8 @@ class SectorsFragment() : ApiFragment() {
 
 	fun showSectors() {
 		with(binding.sectorList) {
-			addItemDecoration(SpacedItemDecoration(1))
+			// showSectors runs on each resume; the spacing is added once.
+			if (itemDecorationCount == 0) addItemDecoration(SpacedItemDecoration(1))
 			setHasFixedSize(true)
 			layoutManager = GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false)
 			adapter = RecyclerListAdapter(activity!!, sectors) { parent: ViewGroup ->

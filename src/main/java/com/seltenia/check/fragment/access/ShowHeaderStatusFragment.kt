@@ -151,13 +151,13 @@ class ShowHeaderStatusFragment : BaseFragment() {
         // second register of the same subscriber.
         EventBus.getDefault().register(this)
         // Refreshes from the stored show, since events posted while paused were not received;
-        // synchronizing and lastSync must be non-null.
+        // synchronizing must be non-null, and updateShowSyncStatus handles a missing lastSync.
         if (show != null) {
             show = Show.get(show?.id)
             updateShowSyncStatus(
                 show?.id!!,
                 show?.synchronizing!!,
-                show?.lastSync!!,
+                show?.lastSync,
                 false
             )
         }

@@ -13,6 +13,7 @@ import com.seltenia.check.model.EventAccess
 import com.seltenia.check.model.EventAccess_
 import com.seltenia.check.model.EventType
 import com.seltenia.check.model.Show
+import com.seltenia.check.prefs
 import com.seltenia.check.util.FragmentViewBindingDelegate
 import com.seltenia.check.util.deviceId
 import com.seltenia.check.util.gone
@@ -42,8 +43,9 @@ class TicketDetailFragment(var attendee: Attendee, var show: Show, var filters: 
         }
 
         binding.useTicket.setOnClickListener {
-            // Once the PIN is confirmed, the entry is registered manually
-            navigateTo(PinFragment("1234") { fragment ->
+            // Once the device's PIN (the one that also guards kiosk mode) is confirmed, the entry
+            // is registered manually
+            navigateTo(PinFragment(prefs.kioskModePin) { fragment ->
                 val newEventAccess = EventAccess.consume(attendee, deviceId()).toData()
 
                 // Throws if the show has no id.

@@ -81,6 +81,14 @@ class CreateAliasFragment : ReaderFragment(), Logger {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The camera released in onPause starts again on return.
+        if (!showingVideo) {
+            initializeCamera()
+        }
+    }
+
     override fun onDestroyView() {
         if (!showingVideo) {
             releaseCamera()

@@ -85,8 +85,10 @@ class FaceFrameEnrollmentProcessor(
 
     // check if face is centered, and not too close (1) or far (-1) from the camera
     fun checkFacePositionAndDistance(face: FaceBox, frame: Frame): Pair<Boolean, Int> {
-        val screenWidth = frame.size.width
-        val screenHeight = frame.size.height
+        // The face was found in the bitmap turned 90 degrees (orientation 6), whose width is the
+        // frame's height.
+        val screenWidth = frame.size.height
+        val screenHeight = frame.size.width
 
         val isCenteredX =
             calculateCenterDeviation(face.x1, face.x2, screenWidth)  < MAX_PERCENTAGE_CENTER_DEVIATION_X
@@ -104,8 +106,8 @@ class FaceFrameEnrollmentProcessor(
 
         var isAtOptimalDistance = 0
         // Too small on either axis counts as too far (-1) and wins over too large on the other
-        // axis. For a 1280x720 frame the width must be 128..1024 and the height 72..576, with the
-        // bounds themselves accepted.
+        // axis. For a 1280x720 frame (a 720x1280 bitmap) the width must be 72..576 and the height
+        // 128..1024, with the bounds themselves accepted.
         if (faceWidth < minFaceWidth || faceHeight < minFaceHeight) {
             isAtOptimalDistance = -1
         } else if (faceWidth > maxFaceWidth || faceHeight > maxFaceHeight) {
@@ -114,9 +116,9 @@ class FaceFrameEnrollmentProcessor(
         return Pair(isPositionedOptimally, isAtOptimalDistance)
     }
 
-    fun calculateCenterDeviation(d1: Int, d2: Int, frameDimension: Int): Int {
+    fun calculateCenterDeviation(d1: Int, d2: Int, frameDimension: Int): Double {
         val center = (d2 + d1) / 2
         val halfDimension = frameDimension / 2
-        return abs(halfDimension - center) / halfDimension
+        return abs(halfDimension - center).toDouble() / halfDimension
     }
 }

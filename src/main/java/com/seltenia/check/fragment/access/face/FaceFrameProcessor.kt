@@ -120,8 +120,10 @@ class FaceFrameProcessor(
 
     // check if face is centered, and not too close (1) or far (-1) from the camera
     fun checkFacePositionAndDistance(face: FaceBox, frame: Frame): Pair<Boolean, Int> {
-        val screenWidth = frame.size.width
-        val screenHeight = frame.size.height
+        // The face was found in the bitmap turned 90 degrees (orientation 6), whose width is the
+        // frame's height.
+        val screenWidth = frame.size.height
+        val screenHeight = frame.size.width
 
         val isCenteredX =
             calculateCenterDeviation(face.x1, face.x2, screenWidth)  < MAX_PERCENTAGE_CENTER_DEVIATION_X
@@ -146,10 +148,10 @@ class FaceFrameProcessor(
         return Pair(isPositionedOptimally, isAtOptimalDistance)
     }
 
-    fun calculateCenterDeviation(d1: Int, d2: Int, frameDimension: Int): Int {
+    fun calculateCenterDeviation(d1: Int, d2: Int, frameDimension: Int): Double {
         val center = (d2 + d1) / 2
         val halfDimension = frameDimension / 2
-        return abs(halfDimension - center) / halfDimension
+        return abs(halfDimension - center).toDouble() / halfDimension
     }
 
     /**

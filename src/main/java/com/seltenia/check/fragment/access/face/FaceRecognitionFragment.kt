@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -158,7 +159,8 @@ class FaceRecognitionFragment : ApiFragment(), Logger {
         if (!prefs.checkInMode) {
             val readEvent = ReadEvent(0, UUID.randomUUID().toString(), show?.id!!, ticketCode,
                 Source.CODE_PLUS_FACE.toString(), prefs.gateName, prefs.deviceName,
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(Date(System.currentTimeMillis())),
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    .format(Date(System.currentTimeMillis())),
                 if (recognized) "VALID" else "INVALID", if (prefs.readingMode) "QUERY" else "ENTRY",
                 actualAttendee?.ticketId, false, show?.token
             )
