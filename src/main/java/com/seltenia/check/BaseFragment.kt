@@ -86,7 +86,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun hideKeyboard(textView: TextView) {
-        inputMethodManager().hideSoftInputFromWindow(textView.windowToken, InputMethodManager.SHOW_IMPLICIT)
+        inputMethodManager().hideSoftInputFromWindow(textView.windowToken, 0)
     }
 
     fun isTablet(): Boolean {

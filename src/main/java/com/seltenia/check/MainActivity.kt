@@ -37,6 +37,7 @@ import com.seltenia.check.service.ConnectionStatus
 import com.seltenia.check.util.show
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -253,8 +254,9 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
     }
 
     /**
-     * Each call creates its own client and single-thread executor. The callback runs on that
-     * worker thread once the body has been written.
+     * Each call creates its own client and single-thread executor, shut down once its one task
+     * ends. The callback runs on that worker thread once the body has been written; a failed
+     * download writes no file and skips it.
      */
     fun downloadVideo(url: String, videoFile: File, callback: () -> Unit = {}) {
         val client = OkHttpClient()
@@ -265,26 +267,34 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
 
         // Submit the background task
         executorService.execute {
-            client.newCall(request).execute().use { response ->
-                if (!response.isSuccessful) {
-                    Log.e("Failed to download file: " + response.message, response.message)
-                }
-
-                response.body?.byteStream()?.use { inputStream ->
-                    FileOutputStream(videoFile).use { outputStream ->
-                        val buffer = ByteArray(4096)
-                        var bytesRead: Int
-                        // read returns -1 at end of stream. Only bytesRead bytes are written,
-                        // because the last chunk may be shorter than 4096.
-                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                            outputStream.write(buffer, 0, bytesRead)
-                        }
-                        outputStream.flush()
+            try {
+                client.newCall(request).execute().use { response ->
+                    if (!response.isSuccessful) {
+                        Log.e("Failed to download file: " + response.message, response.message)
+                        return@use
                     }
+
+                    response.body?.byteStream()?.use { inputStream ->
+                        FileOutputStream(videoFile).use { outputStream ->
+                            val buffer = ByteArray(4096)
+                            var bytesRead: Int
+                            // read returns -1 at end of stream. Only bytesRead bytes are written,
+                            // because the last chunk may be shorter than 4096.
+                            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                                outputStream.write(buffer, 0, bytesRead)
+                            }
+                            outputStream.flush()
+                        }
+                    }
+                    callback()
                 }
-                callback()
+            } catch (e: IOException) {
+                // A partly written file would pass for the whole video, so it is removed and the
+                // next request downloads it again.
+                videoFile.delete()
             }
         }
+        executorService.shutdown()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -322,8 +332,8 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
             when(it) {
                 is CyvanorLaserReaderFX325 -> {
                     // CyvanorLaserReaderFX325 is destroyed inside a coroutine; all other readers
-                    // are destroyed synchronously.
-                    lifecycleScope.launch {
+                    // are destroyed synchronously. The activity's own scope is cancelled by now.
+                    CoroutineScope(Dispatchers.IO).launch {
                         async {
                             it.onDestroy()
                         }

@@ -99,6 +99,12 @@ class FindShowTest {
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.loading_view).visibility)
         assertNull(Show.get(501))
         assertTrue(main.currentFragment === fragment)
+
+        // A show code without its key.
+        scan(main, "QTR__501")
+        assertEquals("Codigo inválido", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, laser.visibility)
+        assertTrue(main.currentFragment === fragment)
     }
 
     @Test
@@ -173,17 +179,17 @@ class FindShowTest {
         assertTrue(prefs.kioskMode && prefs.checkInMode && !prefs.readingMode && !prefs.internalCheck)
         assertEquals("1111", prefs.kioskModePin)
         assertTrue(prefs.faceRecognition && !prefs.fullFace)
-        assertEquals(0.65f, prefs.faceFlexibility)
+        assertEquals(0.7f, prefs.faceFlexibility)
         assertEquals("Caja-2" to null, prefs.deviceName to prefs.gateName)
 
         fragment.applyConfiguration(config("PDA", "INTERNAL", "FULL", "Relaxed"))
         assertTrue(!prefs.kioskMode && prefs.internalCheck && !prefs.checkInMode && !prefs.readingMode)
-        assertEquals(0.7f, prefs.faceFlexibility)
+        assertEquals(0.65f, prefs.faceFlexibility)
         assertEquals("Caja-2", prefs.deviceName)
 
         // Unknown values leave what was there.
         fragment.applyConfiguration(config("OTHER", "OTHER", "OTHER", "OTHER"))
         assertTrue(!prefs.kioskMode && prefs.internalCheck && prefs.fullFace)
-        assertEquals(0.7f to 3, prefs.faceFlexibility to prefs.facialReadingAttemptCount)
+        assertEquals(0.65f to 3, prefs.faceFlexibility to prefs.facialReadingAttemptCount)
     }
 }

@@ -5,9 +5,12 @@ import android.os.Environment
 import com.seltenia.check.fragment.access.alias.CreateAliasFragment
 import com.seltenia.check.widgets.CustomVideoView
 import java.io.File
+import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,5 +58,25 @@ class ShowVideoTest {
         val alias = File(movies, "alias.mp4")
         waitUntil("alias video playing") { main.playing() == Uri.fromFile(alias).toString() }
         assertEquals(2048L, alias.length())
+    }
+
+    @Test
+    fun aVideoTheServerRefusesOrCannotSendLeavesNoFileAndTheAppRuns() {
+        server.close()
+        server = TestServer.start(sampleData { it.getJSONArray("shows").getJSONObject(0).put("accessVideo", "/videos/missing.mp4") })
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val main = launchApp()
+            val show = main.addSyncedShow()
+            main.downloadShowVideo(show.apply { accessVideo = "http://localhost:1/videos/gone.mp4" })
+            Thread.sleep(1000)
+            val movies = main.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
+            assertFalse(File(movies, "missing.mp4").exists() || File(movies, "gone.mp4").exists())
+            assertEquals(listOf<Throwable>(), crashes.filterIsInstance<IOException>())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

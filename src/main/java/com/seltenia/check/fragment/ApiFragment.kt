@@ -25,7 +25,8 @@ abstract class ApiFragment : BaseFragment() {
   }
 
   /**
-   * The subscription is held until the next onPause unsubscribes it.
+   * The subscription is held until the next onPause unsubscribes it, also when it starts before
+   * the first onResume.
    */
   fun apiCall(call: (EventsApi) -> Subscription){
     subscriptions.add(call(api))
@@ -33,7 +34,8 @@ abstract class ApiFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    subscriptions = CompositeSubscription()
+    // clear() in onPause keeps the set usable; only one that was unsubscribed is replaced.
+    if (subscriptions.isUnsubscribed) subscriptions = CompositeSubscription()
   }
 
   override fun onPause() {

@@ -305,8 +305,12 @@ class OptionsTest {
             assertEquals(code, "No es una url válida", ShadowToast.getTextOfLatestToast())
             ShadowToast.reset()
         }
-        main.scan("ACL#nada#${server.eventUrl()}blacklists/nada.txt")
-        waitFor("error") { ShadowToast.getTextOfLatestToast() == "Url inválida" }
+        // A list its host refuses, does not answer or cannot be asked for is an invalid url.
+        for (code in listOf("ACL#nada#${server.eventUrl()}blacklists/nada.txt", "ACL#caida#http://localhost:1/lista.txt", "ACL#mal#lista")) {
+            main.scan(code)
+            waitFor(code) { ShadowToast.getTextOfLatestToast() == "Url inválida" }
+            ShadowToast.reset()
+        }
         assertTrue(main.findViewById<View>(R.id.readMode).isShown)
         assertFalse(main.findViewById<View>(R.id.loading_view).isShown)
         assertEquals(0L, ACL().box().count())

@@ -19,5 +19,5 @@ class AppModule(val app: CrowderCheckApplication) {
 
     @Provides
     @Singleton
-    fun provideApplication(): Context = app
+    fun provideApplication(): CrowderCheckApplication = app
 }

@@ -72,8 +72,12 @@ class FindShowByCodeFragment : ReaderFragment(), Logger {
     }
 
     private fun handleShowCode(code: String) {
-        // Expects "QTR__<showId>__<key>"; fewer than three parts makes split[2] throw.
+        // Expects "QTR__<showId>__<key>"; fewer than three parts is an invalid code.
         val split = code.split("__")
+        if (split.size < 3) {
+            showError(IllegalArgumentException("Codigo inválido"))
+            return
+        }
         val showId = split[1]
         val key = split[2]
         apiCall { api ->
@@ -269,10 +273,10 @@ class FindShowByCodeFragment : ReaderFragment(), Logger {
                 prefs.faceFlexibility = 0.75f
             }
             "Flexible" -> {
-                prefs.faceFlexibility = 0.65f
+                prefs.faceFlexibility = 0.7f
             }
             "Relaxed" -> {
-                prefs.faceFlexibility = 0.7f
+                prefs.faceFlexibility = 0.65f
             }
         }
 

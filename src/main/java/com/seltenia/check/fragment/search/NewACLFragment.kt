@@ -71,16 +71,24 @@ class NewACLFragment(var showId: Long) : ReaderFragment(), Logger {
 
     private fun downloadFile(name: String, url: String) {
         Thread {
-            val request: Request = Request.Builder()
-                .url(url)
-                .build()
+            // A malformed url (IllegalArgumentException) or no answer from its host (IOException)
+            // is shown like an error status, instead of ending the thread.
+            try {
+                val request: Request = Request.Builder()
+                    .url(url)
+                    .build()
 
-            val response = OkHttpClient().newCall(request).execute()
-
-            if (response.isSuccessful) {
-                val data = response.body?.string() ?: ""
-                createAclFromFile(name, data)
-            } else {
+                OkHttpClient().newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        val data = response.body?.string() ?: ""
+                        createAclFromFile(name, data)
+                    } else {
+                        activity?.runOnUiThread {
+                            showError("Url inválida")
+                        }
+                    }
+                }
+            } catch (e: Exception) {
                 activity?.runOnUiThread {
                     showError("Url inválida")
                 }
@@ -90,7 +98,7 @@ class NewACLFragment(var showId: Long) : ReaderFragment(), Logger {
 
     private fun createAclFromFile(name: String, fileContent: String) {
         codes = mutableListOf()
-        fileContent.split("\n").forEach { code ->
+        fileContent.lines().forEach { code ->
             if (code.isNotEmpty()) {
                 codes.add(code)
             }

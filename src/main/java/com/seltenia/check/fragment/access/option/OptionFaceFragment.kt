@@ -32,8 +32,8 @@ class OptionFaceFragment(var show: Show) : BaseFragment(), Logger {
   private val flexibilityLevels = listOf(
     "Strict" to 0.8f,
     "Moderate" to 0.75f,
-    "Relaxed" to 0.7f,
-    "Flexible" to 0.65f
+    "Flexible" to 0.7f,
+    "Relaxed" to 0.65f
   )
 
   override fun bindView() {
