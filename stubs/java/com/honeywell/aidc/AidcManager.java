@@ -1,7 +1,7 @@
 // Stand-in for the Honeywell AIDC SDK (com.honeywell.aidc.AidcManager), which no registry serves:
 // the entry point to the scanners of a Honeywell device. The stand-in device has one scanner, its
-// built-in imager, which never connects or disconnects. A test makes that scanner read a barcode
-// with simulateScan, as pulling the trigger over a barcode does on the device.
+// built-in imager, connected unless a test says otherwise (setScannerConnected). A test makes that
+// scanner read a barcode with simulateScan, as pulling the trigger over a barcode does on the device.
 package com.honeywell.aidc;
 
 import android.content.Context;
@@ -27,6 +27,8 @@ public final class AidcManager {
     /** The reader holding the claim on the scanner; the latest claim wins. */
     private static BarcodeReader claimedReader;
 
+    private static boolean scannerConnected = true;
+
     /** Kept, but never called: the built-in scanner never connects or disconnects. */
     private final List<BarcodeDeviceListener> deviceListeners = new ArrayList<>();
 
@@ -47,8 +49,14 @@ public final class AidcManager {
 
     public List<BarcodeReaderInfo> listConnectedBarcodeDevices() {
         List<BarcodeReaderInfo> devices = new ArrayList<>();
-        devices.add(INTERNAL_SCANNER);
+        if (scannerConnected) {
+            devices.add(INTERNAL_SCANNER);
+        }
         return devices;
+    }
+
+    /** Ends this manager's connection to the scanner service. */
+    public void close() {
     }
 
     /** A reader for the connected scanner of that name. */
@@ -67,6 +75,11 @@ public final class AidcManager {
         if (claimedReader == reader) {
             claimedReader = null;
         }
+    }
+
+    /** For tests: whether managers created from now on list the built-in scanner as connected. */
+    public static void setScannerConnected(boolean connected) {
+        scannerConnected = connected;
     }
 
     /**

@@ -46,6 +46,14 @@ public final class BarcodeReader {
         triggerListeners.add(listener);
     }
 
+    public void removeBarcodeListener(BarcodeListener listener) {
+        barcodeListeners.remove(listener);
+    }
+
+    public void removeTriggerListener(TriggerListener listener) {
+        triggerListeners.remove(listener);
+    }
+
     /** Takes the scanner, from any other reader holding it. A closed reader cannot. */
     public void claim() throws ScannerUnavailableException {
         if (closed) {

@@ -1,6 +1,7 @@
 package com.seltenia.check
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
@@ -27,9 +28,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowToast
 
 /** An Argentine ID card of the holder of TCK-90003 (Platea). */
 const val CARLA_DNI = "@30123456@A@1@SOSA@CARLA@ARGENTINA@01/01/1990@F@20/05/2015"
@@ -44,6 +49,9 @@ class ReaderTest {
 
     @Test
     fun cameraAndNfcReadsReachTheGateAndTheButtonsToggle() {
+        // A device with NFC.
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val app = launch()
         val main = openGate(server, app = app)
         assertEquals(listOf(BarcodeReader::class, NFCReader::class), main.codeReaders.map { it::class })
@@ -82,6 +90,13 @@ class ReaderTest {
         assertEquals(R.drawable.ic_btn_flash_on, icon(R.id.img_torch))
         main.findViewById<View>(R.id.img_torch).performClick()
         assertEquals(R.drawable.ic_btn_flash_off, icon(R.id.img_torch))
+
+        // After a pause, the NFC watchdog runs again: NFC switched off is restarted within 30 s.
+        app.pause().resume()
+        shadowOf(NfcAdapter.getDefaultAdapter(main)).setEnabled(false)
+        ShadowLog.clear()
+        main.idleFor(31)
+        assertTrue(ShadowLog.getLogsForTag("NFC").any { it.msg == "Intentando reiniciar NFC..." })
     }
 
     @Test
@@ -113,11 +128,30 @@ class ReaderTest {
             assertTrue(device.sdk.ScanManager.simulateScan(it, "QR Code", "TCK-90002"))
         }
         assertEquals("Bruno Pérez - ", main.text(R.id.holderData))
+        // Each decode broadcast reaches the reader once.
+        assertEquals(1, shadowOf(main.application).registeredReceivers.count { it.intentFilter.hasAction("device.common.USERMSG") })
         main = device("cyvanor", LaserReaderPX::class) {
             laser(it)
             assertTrue(BarcodeLaserSdk.simulateScan("TCK-90005"))
         }
         assertEquals("invitado@example.org - ", main.text(R.id.holderData))
         assertEquals(listOf("TCK-90001", CARLA_DNI, "TCK-90002", "TCK-90005"), readEvents().map { it.code })
+        // After a pause the laser is off, and its button starts it again.
+        main.backToGate()
+        app.pause().resume()
+        assertFalse(BarcodeLaserSdk.simulateScan("TCK-90001"))
+        laser(main)
+        assertTrue(BarcodeLaserSdk.simulateScan("TCK-90001"))
+
+        // A Honeywell device without a connected scanner still opens, and says so.
+        app.pause().stop().destroy()
+        ShadowBuild.setManufacturer("Honeywell")
+        AidcManager.setScannerConnected(false)
+        try {
+            app = launch()
+            assertEquals("Empy honeywell scanner", ShadowToast.getTextOfLatestToast())
+        } finally {
+            AidcManager.setScannerConnected(true)
+        }
     }
 }

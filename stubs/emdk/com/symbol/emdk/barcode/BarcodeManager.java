@@ -40,6 +40,13 @@ public final class BarcodeManager {
         connectionListeners.remove(listener);
     }
 
+    /** The scanners of the device: the built-in one. */
+    public List<ScannerInfo> getSupportedDevicesInfo() {
+        List<ScannerInfo> devices = new ArrayList<>();
+        devices.add(new ScannerInfo("Internal Imager"));
+        return devices;
+    }
+
     /** A new Scanner object for the built-in scanner, disabled until enable(). */
     public Scanner getDevice(DeviceIdentifier deviceIdentifier) {
         Scanner scanner = new Scanner();

@@ -84,10 +84,9 @@ class CyvanorLaserReaderFX325(
                 // scanning after a read.
                 try {
                     val type = BarCodeType.bySymbology(symbology)
-                    // Keeps the first `length` characters of the decoded bytes. A `length` longer
-                    // than the string throws and is recorded, not delivered.
-                    val code = String(it)
-                        .substring(0, length)
+                    // Decodes the first `length` bytes, the ones the reader filled. A `length`
+                    // longer than the buffer throws and is recorded, not delivered.
+                    val code = String(it, 0, length)
 
                     listener(
                         code,
@@ -177,11 +176,15 @@ class CyvanorLaserReaderFX325(
             }
         }
 
-        // Release runs off the main thread. `reader` stays set until this coroutine runs, so late
-        // key events can still reach the old reader.
+        // Release runs off the main thread, on the reader and texture of this pause only: a reader
+        // that onResume opens before this coroutine runs stays open.
+        val released = reader
+        val texture = surfaceTexture
+        reader = null
+        surfaceTexture = null
         lifecycleScope.launch(Dispatchers.IO) {
-            reader?.release()
-            reader = null
+            released?.release()
+            texture?.release()
         }
     }
 

@@ -68,8 +68,9 @@ class HoneywellLaserReader(
         if (scanners.size > 0)
             createBarcodeReaderConnection(scanners.first().name)
         else {
-            // Runs inside the creation callback, so having no connected scanner throws from there.
-            throw RuntimeException("Empy honeywell scanner")
+            // Runs inside the creation callback, so having no connected scanner is only shown:
+            // throwing from there would end the app.
+            Toast.makeText(activity, "Empy honeywell scanner", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -191,5 +192,16 @@ class HoneywellLaserReader(
         if (reader != null) {
             reader?.release()
         }
+    }
+
+    /**
+     * Leaving the screen for good closes the reader, without its listeners, and the manager's
+     * connection to the scanner service.
+     */
+    override fun onDestroy() {
+        reader?.removeBarcodeListener(this)
+        reader?.removeTriggerListener(this)
+        reader?.close()
+        aidcManager?.close()
     }
 }

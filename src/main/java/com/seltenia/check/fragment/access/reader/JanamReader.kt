@@ -57,7 +57,7 @@ class JanamReader(private val context: Context, val listener: (String, CodeType)
     init {
         scanManager.aDecodeSetResultType(0)
         scanManager.aDecodeSetTriggerMode(0)
-        context.registerReceiver(scanResultReceiver, IntentFilter("device.common.USERMSG"))
+        // The result receiver is registered in onResume, which follows construction.
 
         scanManager.aDecodeSetTriggerEnable(1)
         scanManager.aDecodeSetBeepEnable(1)
@@ -97,8 +97,8 @@ class JanamReader(private val context: Context, val listener: (String, CodeType)
     }
 
     /**
-     * The EventBus subscription exists only between onResume and onPause, so trigger keys do
-     * nothing while paused.
+     * The result receiver and the EventBus subscription exist only between onResume and onPause,
+     * so reads and trigger keys do nothing while paused.
      */
     override fun onResume() {
         context.registerReceiver(scanResultReceiver, IntentFilter("device.common.USERMSG"))

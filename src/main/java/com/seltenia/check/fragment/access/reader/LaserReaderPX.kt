@@ -29,11 +29,14 @@ class LaserReaderPX(val context: Context, val listener: (String, CodeType) -> Un
     }
 
     override fun onResume() {
+        // The SDK dropped in onPause is taken again, with the laser off until updateLaser.
+        reader = BarcodeLaserSdk.getInstance(context)
         reader?.disable()
     }
 
     override fun onPause(lifecycle: LifecycleCoroutineScope) {
-        // Once the reference is dropped, updateLaser and onResume do nothing on this instance.
+        // The laser is turned off and the reference dropped until onResume.
+        reader?.disable()
         reader = null
     }
 

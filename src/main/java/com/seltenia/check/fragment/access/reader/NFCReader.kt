@@ -113,6 +113,7 @@ class NFCReader(val activity: Activity, var listener: (String, CodeType) -> Unit
         return NfcAdapter.ReaderCallback { tag: Tag ->
             val id = tag.id
             val result = format(id)
+            lastReadTimestamp.set(System.currentTimeMillis())
             // Reader-mode callbacks arrive off the main thread, so the listener is posted to the
             // UI thread.
             activity.runOnUiThread {
@@ -130,6 +131,10 @@ class NFCReader(val activity: Activity, var listener: (String, CodeType) -> Unit
     override fun onResume() {
         Log.d("NFC", "onResume: reactivando NFC")
         registerForNFC()
+        // The watchdog stopped in onPause runs again; stopping first keeps the one started at
+        // construction from running twice.
+        stopNFCChecker()
+        startNFCChecker()
     }
 
     override fun onPause(lifecycle: LifecycleCoroutineScope) {

@@ -136,6 +136,8 @@ class ZebraLaserReader(val activity: Activity,
         if (emdkManager != null) {
             barcodeManager = emdkManager!!.getInstance(EMDKManager.FEATURE_TYPE.BARCODE) as BarcodeManager
             barcodeManager?.addConnectionListener(connectionListener)
+            // The scanners the connection listener compares a changed scanner against.
+            deviceList = barcodeManager?.supportedDevicesInfo
             // Initialize the scanner and decoder
             initScanner()
             setDecoders()
