@@ -152,17 +152,18 @@ class AccessControlTest {
             ticket(90011, """{"firstName": "Luis", "lastName": "Gomez", "documentType": "AR_DNI", "documentNumber": "20111222"}"""),
             ticket(90012, """{"firstName": "Rosa", "lastName": "Quispe", "documentType": "PE_DNI", "documentNumber": "45678901"}"""),
             ticket(90013, """{"firstName": "Maria", "lastName": "Perez", "documentType": "OTHER", "documentNumber": "1012345678"}"""),
-            ticket(90014, """{"firstName": "Juan", "lastName": "Soto", "documentType": "CL_RUT", "documentNumber": "12345678-K"}""")
+            ticket(90014, """{"firstName": "Juan", "lastName": "Soto", "documentType": "CL_RUT", "documentNumber": "12345678-K"}"""),
+            ticket(90015, """{"firstName": "Jorge", "lastName": "Diaz", "documentType": "OTHER", "documentNumber": "1098765432"}""")
         ).joinToString(","), configs = """{"uuid": "age-18", "mode": {"type": "PDA"}, "usage": "ACS", "ageLimit": 18,
             "facial": {"mode": "NONE"}, "device": {"name": "PDA-2", "gate": "Puerta 2"}, "shows": [{"id": 501}]}"""))
         val main = openGate(server, "QFIG__age-18")
         assertEquals(18, prefs.ageLimit)
         val dni = SimpleDateFormat("dd/MM/yyyy")
         fun yearsAgo(years: Int, plusDays: Int = 0) = dni.format(Calendar.getInstance().apply { add(Calendar.YEAR, -years); add(Calendar.DATE, plusDays) }.time)
-        val colombian = CharArray(540) { ' ' }.also { c ->
-            mapOf(0 to "03", 24 to "PubDSK_1", 48 to "1012345678", 58 to "PEREZ", 104 to "MARIA", 152 to "19850720")
+        fun colombian(type: String, number: String, surname: String, name: String) = String(CharArray(540) { ' ' }.also { c ->
+            mapOf(0 to type, 24 to "PubDSK_1", 48 to number, 58 to surname, 104 to name, 152 to "19850720")
                 .forEach { (at, text) -> text.toCharArray().copyInto(c, at) }
-        }
+        })
         fun read(code: String, status: String, type: CodeType = CodeType.PDF_417) {
             main.scan(code, type)
             assertEquals(code, status, main.text(R.id.status))
@@ -171,16 +172,17 @@ class AccessControlTest {
         // Argentina, both layouts: 18 today passes, 18 tomorrow does not.
         read("@20111222@A@1@GOMEZ@LUIS@ARGENTINA@${yearsAgo(18)}@M@20/05/2015", "Bienvenido")
         read("00123456789@GOMEZ@ANA@F@40111222@A@${yearsAgo(18, 1)}@20/05/2015@200", "Menor de 18")
-        read("0145678901QUISPE MAMANI ROSA 19900101", "Bienvenido")
-        read(String(colombian), "Bienvenido")
+        read("0145678901QUISPE MAMANI ROSA", "Bienvenido")
+        read(colombian("03", "1012345678", "PEREZ", "MARIA"), "Bienvenido")
+        read(colombian("02", "1098765432", "DIAZ", "JORGE"), "Bienvenido")
         read("https://portal.sidiv.registrocivil.cl/docstatus?RUN=12345678-k&type=CEDULA", "Bienvenido", CodeType.QR_CODE)
         read("NOT-A-DOCUMENT", "Código inválido")
         read("@1@A@1@GOMEZ@LUIS@ARGENTINA@31-31-1990@M@x", "Código inválido")
         // Without an age limit the holder is looked up (and is not on the list).
         prefs.ageLimit = 0
         read("00123456789@GOMEZ@ANA@F@40111222@A@${yearsAgo(18, 1)}@20/05/2015@200", "Código inválido")
-        assertTrue(listOf(90011L, 90012L, 90013L, 90014L).all { attendee(it).isUsed })
-        assertEquals(listOf("VALID", "INVALID_AGE", "VALID", "VALID", "VALID", "INVALID"), readEvents().map { it.status })
+        assertTrue(listOf(90011L, 90012L, 90013L, 90014L, 90015L).all { attendee(it).isUsed })
+        assertEquals(listOf("VALID", "INVALID_AGE", "VALID", "VALID", "VALID", "VALID", "INVALID"), readEvents().map { it.status })
     }
 
     @Test

@@ -87,10 +87,7 @@ fun MainActivity.openFirstShow() {
 }
 
 /** Closes this test's socket before its server goes, so no retry of it outlives the test. */
-fun closeSocket() = (RuntimeEnvironment.getApplication() as CrowderCheckApplication).socketService.run {
-    timer.cancel()
-    close()
-}
+fun closeSocket() = (RuntimeEnvironment.getApplication() as CrowderCheckApplication).socketService.close()
 
 /** Runs every SyncShowService start the app asked for, as Android would; returns the services. */
 fun runStartedSyncs(): List<SyncShowService> {
@@ -116,7 +113,10 @@ class Posted {
     val tickets = CopyOnWriteArrayList<Long?>()
     val sockets = CopyOnWriteArrayList<Any>()
 
-    @Subscribe fun on(e: SyncShow) { syncs += e }
+    /** Called with each sync event on the thread that posts it, as a subscriber of the app is. */
+    var onSync: (SyncShow) -> Unit = {}
+
+    @Subscribe fun on(e: SyncShow) { syncs += e; onSync(e) }
     @Subscribe fun on(e: SyncTicketEvent) { tickets += e.showId }
     @Subscribe fun on(e: SocketStatusEvent) { sockets += e.status }
 

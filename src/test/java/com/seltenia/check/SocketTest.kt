@@ -103,6 +103,15 @@ class SocketTest {
         network.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         waitUntil("reconnected") { socket.status == SocketStatus.CONNECTED && !main.visible(R.id.notification) }
         assertTrue(System.currentTimeMillis() - back < 5_000)
+
+        // Closed while a reconnect waits: the reconnect never comes.
+        server.dropSockets()
+        waitUntil("retry scheduled") { socket.retrying }
+        val subscribed = server.socketMessages().count { it.contains("subscribeChannel") }
+        socket.close()
+        Thread.sleep(12_000)
+        assertEquals(SocketStatus.DISCONNECTED, socket.status)
+        assertEquals(subscribed, server.socketMessages().count { it.contains("subscribeChannel") })
     }
 
     @Test

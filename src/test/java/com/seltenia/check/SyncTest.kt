@@ -115,7 +115,17 @@ class SyncTest {
         assertTrue(accesses("USED").all { it.pendingSync == false })
         assertTrue(Show.get(501)!!.isSynchronized)
 
-        // A sync still running (flag under 5 minutes old) makes a second start do nothing.
+        // A show last synced over 5 minutes ago: a start that comes while its sync runs does
+        // nothing.
+        Show.get(501)!!.apply { synchronizing = false; lastSync = System.currentTimeMillis() - 6 * 60_000; save() }
+        posted.syncs.clear()
+        posted.onSync = { if (it.sync == true) { posted.onSync = {}; app.startSync(Show.get(501)!!, true); runStartedSyncs() } }
+        app.startSync(Show.get(501)!!, true)
+        runStartedSyncs()
+        waitUntil("sync") { posted.ended() }
+        assertEquals(1, posted.syncs.filter { it.showId == 501L }.takeWhile { it.sync == true }.size)
+
+        // A sync still running (flag under 5 minutes old) makes a second start do nothing too.
         Show.get(501)!!.apply { synchronizing = true; lastSync = System.currentTimeMillis(); save() }
         posted.syncs.clear()
         app.startSync(Show.get(501)!!, true)

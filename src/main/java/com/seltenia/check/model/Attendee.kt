@@ -243,7 +243,7 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
         fun get(id: Long?): Attendee? {
             return Attendee().box().query()
                 .equal(Attendee_.persistentId, id!!).build()
-                .findUnique()
+                .use { it.findUnique() }
         }
 
         /**

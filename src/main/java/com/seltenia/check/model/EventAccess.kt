@@ -103,7 +103,7 @@ open class EventAccess() : BoxObject<EventAccess> {
 
         /**
          * Returns at most max rows, starting from the first match; use closes the query after
-         * find.
+         * find. A row uploaded in the last 10 s is held back.
          */
         fun pendingEventsToSync(show: Show, max: Long): List<EventAccessData> {
             return EventAccess()
@@ -114,7 +114,7 @@ open class EventAccess() : BoxObject<EventAccess> {
                         .and(EventAccess_.pendingSync.equal(true))
                         .and(
                             EventAccess_.lastUpSync.less(
-                                1 + System.currentTimeMillis() + secondsToMillis(10)
+                                1 + System.currentTimeMillis() - secondsToMillis(10)
                             ).or(EventAccess_.lastUpSync.isNull)
                         )
                 )

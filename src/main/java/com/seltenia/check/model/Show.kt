@@ -68,7 +68,7 @@ open class Show : BoxObject<Show>, Parcelable {
             .equal(EventAccess_.showId,id!!)
             .equal(EventAccess_.pendingSync,true)
             .build()
-            .count()
+            .use { it.count() }
 
         return ( rta > 0 )
     }
@@ -140,7 +140,7 @@ open class Show : BoxObject<Show>, Parcelable {
             return Show().box().query()
                 .equal(Show_.id,id!!)
                 .build()
-                .findUnique()
+                .use { it.findUnique() }
         }
     }
 

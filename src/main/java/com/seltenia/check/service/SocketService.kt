@@ -51,6 +51,8 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
     val MAX_TIME_TO_RETRY = minutesToMillis(5)
     var status = SocketStatus.DISCONNECTED
     var timer = Timer()
+    /** The reconnect scheduled after a failure, until it runs or is cancelled. */
+    private var retryTask: TimerTask? = null
     var subscriptions = CompositeSubscription()
     var jsonAdapter: JsonAdapter<EventAccessData>? = null
     var show: Show? = null
@@ -122,6 +124,7 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
         if (connectionStatus.connected && status == SocketStatus.DISCONNECTED) {
 
             if (retrying) {
+                retryTask?.cancel()
                 timer.purge()
             }
             connectWithSomeShow()
@@ -129,6 +132,8 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
     }
 
     fun close() {
+        // Ends the timer's thread, with any reconnect still scheduled on it.
+        timer.cancel()
         webSocket?.close(1000, "Close")
         EventBus.getDefault().unregister(this)
         // Cancels any identifier requests still in flight.
@@ -199,13 +204,14 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
         }
 
         retrying = true
-        timer.schedule(object : TimerTask() {
+        retryTask = object : TimerTask() {
             override fun run() {
                 info { "Retry: $retry with timeout: $retryTimeout" }
                 connectWithSomeShow()
             }
 
-        }, retryTimeout)
+        }
+        timer.schedule(retryTask, retryTimeout)
 
     }
 

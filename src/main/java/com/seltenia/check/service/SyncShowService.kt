@@ -51,9 +51,11 @@ class SyncShowService: ApiService(), Logger {
                 info { "Show status ${it.synchronizing}" }
                 // Another start only proceeds when no sync is running, or when the flag is over 5
                 // minutes old and is treated as abandoned. The flag is saved before the sync
-                // begins so later starts see it.
+                // begins so later starts see it, with lastSync set to the time it was set (each
+                // page read moves it on).
                 if (!it.synchronizing || it.timeSinceLastSyncGT(5.minutesToMillis())) {
                     it.synchronizing = true
+                    it.lastSync = System.currentTimeMillis()
                     it.save()
                     EventBus.getDefault().post(
                         SyncShow(it.id, it.synchronizing, it.lastSync, false)

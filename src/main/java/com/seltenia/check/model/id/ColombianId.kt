@@ -22,7 +22,8 @@ object ColombianId {
     // Documento
     val id = getText(data, 48, 10)
 
-    // Every supported type must carry "PubDSK_1" at position 24, otherwise the read is rejected.
+    // Every supported type must carry "PubDSK_1" at position 24, otherwise the read is rejected;
+    // a type 02 card may carry digits over positions 22..33 instead.
 
     val tipoCedula = getTipoCedula(rawData)
     var apellos: String
@@ -31,15 +32,11 @@ object ColombianId {
     val offsetOld: Int
 
     if (tipoCedula == CEDULA_TIPO_02) {
-      if (getText(data, 22, 12).toLongOrNull() == null) {
-        return null
-      }
-
       offsetOld = 0
 
       val pubDsk = getText(data, 24, 8)
 
-      if ("PubDSK_1" != pubDsk) {
+      if (getText(data, 22, 12).toLongOrNull() == null && "PubDSK_1" != pubDsk) {
         return null
       }
     } else if (tipoCedula == CEDULA_TIPO_03) {

@@ -7,7 +7,7 @@ object PeruvianId {
 
     val list = data.split(" ").filterNot { e -> e.isEmpty() }
 
-    if (data.startsWith("01") && list.size > 3) {
+    if (data.startsWith("01") && list.size > 2) {
       // For "01" + "12345678" + "ABC", the number is "12345678".
       val number = list[0].substring(2, 10)
       val firstName = list[2]
