@@ -26,6 +26,7 @@ import com.seltenia.check.model.Attendee
 import com.seltenia.check.model.ReadEvent
 import com.seltenia.check.model.Show
 import com.seltenia.check.prefs
+import com.seltenia.check.sampleData
 import com.seltenia.check.service.SocketStatus
 import com.seltenia.check.service.SocketStatusEvent
 import com.seltenia.check.service.SyncShow
@@ -34,6 +35,7 @@ import com.seltenia.stub.EventServerStub
 import java.io.File
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -213,6 +215,9 @@ class OptionsTest {
 
     @Test
     fun aScannedAclIsDownloadedStoredListedRefusedAtTheGateAndDeleted() {
+        // The list file is written with Windows line ends.
+        server.close()
+        server = TestServer.start(sampleData { it.getJSONObject("blacklists").put("revendidos", JSONArray(listOf("TCK-90004\r", "TCK-77777\r"))) })
         val main = openGate()
         main.openOptions()
         main.click(R.id.acl_option)
