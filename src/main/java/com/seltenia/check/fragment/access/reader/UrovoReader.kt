@@ -27,11 +27,11 @@ class UrovoReader(private val context: Context, val listener: (String, CodeType)
             if (action == "android.intent.ACTION_DECODE_DATA") {
                 val barcode: ByteArray? = intent.getByteArrayExtra("barcode")
                 val barcodeLen: Int = intent.getIntExtra("length", 0)
-                val temp: Byte = intent.getByteExtra("barcodeType", 0)
+                val barcodeType: Byte = intent.getByteExtra("barcodeType", 0)
                 if (barcode != null && barcodeLen > 0) {
                     val barcodeStr = String(barcode, 0, barcodeLen).trim()
                     // Barcode type 22 is reported for PDF417, everything else is handled as QR
-                    val codeType = if (temp == 22.toByte()) CodeType.PDF_417 else CodeType.QR_CODE
+                    val codeType = if (barcodeType == 22.toByte()) CodeType.PDF_417 else CodeType.QR_CODE
                     listener(barcodeStr, codeType)
                 }
             }
