@@ -83,7 +83,7 @@ class CyvanorLaserReader(val context: Context, val listener: (String, CodeType) 
             }
             reader?.setParameter(765, 0)
             // Starts with the laser off; scanning begins only through updateLaser(true).
-            updateTorchStatus(false)
+            updateLaserStatus(false)
         } catch (ex: Exception) {
             Log.e(TAG, ex.message, ex)
         }
@@ -99,10 +99,10 @@ class CyvanorLaserReader(val context: Context, val listener: (String, CodeType) 
      * Does nothing while no reader is open.
      */
     override fun updateLaser(isLaserOn: Boolean) {
-        updateTorchStatus(isLaserOn)
+        updateLaserStatus(isLaserOn)
     }
 
-    fun updateTorchStatus(isLaserOn: Boolean) {
+    fun updateLaserStatus(isLaserOn: Boolean) {
         if (isLaserOn)
             reader?.startHandsFreeDecode(7)
         else

@@ -188,12 +188,12 @@ class CyvanorLaserReaderFX325(
         }
     }
 
-    override fun updateLaser(isTurnOn: Boolean) {
-        updateLaserStatus(isTurnOn)
+    override fun updateLaser(isLaserOn: Boolean) {
+        updateLaserStatus(isLaserOn)
     }
 
-    private fun updateLaserStatus(isTorchOn: Boolean) {
-        if (isTorchOn) {
+    private fun updateLaserStatus(isLaserOn: Boolean) {
+        if (isLaserOn) {
             reader?.startHandsFreeDecode(7)
         } else {
             reader?.stopDecode()
