@@ -69,10 +69,8 @@ class ZebraLaserReader(val activity: Activity,
     }}
 
     var connectionListener: BarcodeManager.ScannerConnectionListener = BarcodeManager.ScannerConnectionListener { scannerInfo, scanStatus ->
-        val action = scanStatus.toString()
-        var scannerNameInList: String? = scannerInfo.friendlyName
-        var statusExtScanner = action
-        var scannerNameExtScanner = scannerNameInList
+        var scannerNameInList: String?
+        var scannerNameExtScanner = scannerInfo.friendlyName
         if (deviceList?.size != 0) {
             scannerNameInList = deviceList?.get(scannerIndex)?.getFriendlyName()
         } else scannerNameInList = ""
@@ -89,14 +87,13 @@ class ZebraLaserReader(val activity: Activity,
                     // if current scanner has disconnected, close scanner
                     deInitScanner()
             }
-            val statusString = "$scannerNameExtScanner:$statusExtScanner"
         }
     }
 
     var emdkListener: EMDKManager.EMDKListener = object : EMDKManager.EMDKListener {
-        override fun onOpened(emdkManager2: EMDKManager?) {
+        override fun onOpened(manager: EMDKManager?) {
             System.out.println("Status: EMDK open success!")
-            emdkManager = emdkManager2
+            emdkManager = manager
             // Get the barcode feature object.
             barcodeManager = emdkManager?.getInstance(EMDKManager.FEATURE_TYPE.BARCODE) as BarcodeManager?
             if (barcodeManager != null) barcodeManager!!.addConnectionListener(connectionListener)
