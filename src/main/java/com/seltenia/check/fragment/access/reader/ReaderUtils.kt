@@ -31,8 +31,7 @@ object ReaderUtils {
      * The camera BarcodeReader is always first. At most one hardware reader follows it.
      */
     fun getReaders(activity: Activity, listener: (type: ReaderType) -> (String, CodeType) -> Unit): List<CodeReader> {
-        val defaultBarcodereader = listOf(BarcodeReader(listener(ReaderType.BARCODE)))
-        val possibleReaders = defaultBarcodereader.toMutableList<CodeReader>()
+        val possibleReaders = mutableListOf<CodeReader>(BarcodeReader(listener(ReaderType.BARCODE)))
 
         try {
             // Cyvanor readers are tried first. If constructing them throws, the fallbacks are
