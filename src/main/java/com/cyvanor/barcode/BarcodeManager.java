@@ -22,7 +22,7 @@ public class BarcodeManager {
         if (DEBUG) {
             Log.d(LOG_TAG, "constructor");
         }
-        mService = (IBarcodeManager)checkNotNull(service, "missing IBarcodeManager");
+        mService = checkNotNull(service, "missing IBarcodeManager");
 
     }
 
@@ -35,7 +35,7 @@ public class BarcodeManager {
     public static BarcodeManager getInstance(Context context) {
         synchronized (mSync) {
             if (sBarcodeManager == null) {
-                sBarcodeManager = (BarcodeManager)context.getSystemService("barcode");
+                sBarcodeManager = (BarcodeManager)context.getSystemService(BARCODE_SERVICE);
             }
 
             return sBarcodeManager;
