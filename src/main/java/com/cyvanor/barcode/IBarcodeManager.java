@@ -30,8 +30,8 @@ public interface IBarcodeManager extends IInterface {
     abstract class Stub extends Binder implements IBarcodeManager {
         private static final String DESCRIPTOR = "com.cyvanor.barcode.IBarcodeManager";
         /**
-         * These codes are the wire contract. Proxy sends them as the literals 1 to 8, so
-         * renumbering one side without the other routes calls to the wrong method.
+         * These codes are the wire contract with the barcode service. Proxy sends them and
+         * onTransact dispatches on them, so they must not be renumbered.
          */
         static final int TRANSACTION_isActive = 3;
         static final int TRANSACTION_open = 1;
@@ -47,7 +47,7 @@ public interface IBarcodeManager extends IInterface {
          * asInterface hands it straight to callers in the same process.
          */
         public Stub() {
-            attachInterface(this, "com.cyvanor.barcode.IBarcodeManager");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -58,8 +58,8 @@ public interface IBarcodeManager extends IInterface {
             if (binder == null) {
                 return null;
             } else {
-                IInterface iin = binder.queryLocalInterface("com.cyvanor.barcode.IBarcodeManager");
-                return (IBarcodeManager) (iin != null && iin instanceof IBarcodeManager ? (IBarcodeManager) iin : new Stub.Proxy(binder));
+                IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+                return iin != null && iin instanceof IBarcodeManager ? (IBarcodeManager) iin : new Stub.Proxy(binder);
             }
         }
 
@@ -73,53 +73,51 @@ public interface IBarcodeManager extends IInterface {
             boolean _result;
             switch (code) {
                 case TRANSACTION_open:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     this.open();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_release:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     this.release();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_isActive:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     _result = this.isActive();
                     reply.writeNoException();
                     // Booleans travel as ints: 1 for true, 0 for false.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 case TRANSACTION_pause:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     this.pause();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_resume:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     this.resume();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_setButtonKeycodes:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     this.setButtonKeycodes(data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_setPostScanAction:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
+                    data.enforceInterface(DESCRIPTOR);
                     this.setPostScanAction(data.readInt());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_setEnabled:
-                    data.enforceInterface("com.cyvanor.barcode.IBarcodeManager");
-                    // Any nonzero int reads as true. Here _result holds the incoming argument, not
-                    // a return value.
-                    _result = 0 != data.readInt();
-                    this.setEnabled(_result);
+                    data.enforceInterface(DESCRIPTOR);
+                    // Any nonzero int reads as true.
+                    this.setEnabled(0 != data.readInt());
                     reply.writeNoException();
                     return true;
                 // Answers a caller asking which interface this binder implements.
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.cyvanor.barcode.IBarcodeManager");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 // Unknown codes fall through to Binder's own handling.
                 default:
@@ -169,11 +167,11 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // If the remote did not handle the code and a default implementation is set,
                     // the call goes to that implementation. Otherwise readException rethrows any
                     // exception the remote wrote into the reply.
-                    if (this.mRemote.transact(1, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_open, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -191,8 +189,8 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
-                    if (this.mRemote.transact(2, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (this.mRemote.transact(Stub.TRANSACTION_release, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -211,10 +209,10 @@ public interface IBarcodeManager extends IInterface {
 
                 try {
                     boolean _result = false;
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // Same fallback as open(). The result comes either from the default
                     // implementation or from the int that follows the reply's exception header.
-                    if (!this.mRemote.transact(3, _data, _reply, 0) && IBarcodeManager.Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isActive, _data, _reply, 0) && IBarcodeManager.Stub.getDefaultImpl() != null) {
                         _result = IBarcodeManager.Stub.getDefaultImpl().isActive();
                     } else {
                         _reply.readException();
@@ -233,8 +231,8 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
-                    if (this.mRemote.transact(4, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (this.mRemote.transact(Stub.TRANSACTION_pause, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -252,8 +250,8 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
-                    if (this.mRemote.transact(5, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (this.mRemote.transact(Stub.TRANSACTION_resume, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -271,11 +269,11 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // The string is the only argument, so onTransact reads it right after the
                     // token.
                     _data.writeString(format);
-                    if (this.mRemote.transact(6, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setButtonKeycodes, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -293,9 +291,9 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(action);
-                    if (this.mRemote.transact(7, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setPostScanAction, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -313,10 +311,10 @@ public interface IBarcodeManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.cyvanor.barcode.IBarcodeManager");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // Written as 1 or 0 to match how onTransact decodes it.
                     _data.writeInt(enabled ? 1 : 0);
-                    if (this.mRemote.transact(8, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setEnabled, _data, _reply, 0) || IBarcodeManager.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -330,7 +328,7 @@ public interface IBarcodeManager extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.cyvanor.barcode.IBarcodeManager";
+                return DESCRIPTOR;
             }
         }
     }
