@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.seltenia.check.fragment.access.AccessControlFragment
 import com.seltenia.check.fragment.access.AttendeesFilterFragment
 import com.seltenia.check.fragment.access.AttendeesFragment
-import com.seltenia.check.fragment.access.FilerValue
+import com.seltenia.check.fragment.access.FilterValue
 import com.seltenia.check.fragment.access.FilterState
 import com.seltenia.check.fragment.access.PinFragment
 import com.seltenia.check.fragment.access.PinState
@@ -270,12 +270,12 @@ class AttendeesTest {
             assertEquals(text, listOf(id), ids(text))
         }
         assertEquals(listOf<String>(), ids("ora"))
-        assertEquals(listOf("1003"), ids("", FilterState(filterUsed = FilerValue.TRUE)))
-        assertEquals(listOf("1001", "1002"), ids("", FilterState(filterUsed = FilerValue.FALSE)))
-        assertEquals(listOf("1002"), ids("", FilterState(filterFace = FilerValue.TRUE)))
-        assertEquals(listOf("1001", "1003"), ids("", FilterState(filterFace = FilerValue.FALSE)))
-        assertEquals(listOf("1003"), ids("", FilterState(filterCredential = FilerValue.TRUE)))
-        assertEquals(listOf("1001"), ids("1", FilterState(filterFace = FilerValue.FALSE, filterCredential = FilerValue.FALSE)))
+        assertEquals(listOf("1003"), ids("", FilterState(filterUsed = FilterValue.TRUE)))
+        assertEquals(listOf("1001", "1002"), ids("", FilterState(filterUsed = FilterValue.FALSE)))
+        assertEquals(listOf("1002"), ids("", FilterState(filterFace = FilterValue.TRUE)))
+        assertEquals(listOf("1001", "1003"), ids("", FilterState(filterFace = FilterValue.FALSE)))
+        assertEquals(listOf("1003"), ids("", FilterState(filterCredential = FilterValue.TRUE)))
+        assertEquals(listOf("1001"), ids("1", FilterState(filterFace = FilterValue.FALSE, filterCredential = FilterValue.FALSE)))
 
         val main = launch()
         main.navigateTo(AttendeesFragment().withShow(Show(9L)))

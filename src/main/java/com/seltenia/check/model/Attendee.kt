@@ -2,7 +2,7 @@ package com.seltenia.check.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.seltenia.check.fragment.access.FilerValue
+import com.seltenia.check.fragment.access.FilterValue
 import com.seltenia.check.fragment.access.FilterState
 import com.seltenia.check.util.isoFormat
 import io.objectbox.annotation.Entity
@@ -260,30 +260,30 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
             filters?.let {
                 when (it.filterUsed) {
                     // TRUE keeps usedCounter == 0, the rows where isUsed is true.
-                    FilerValue.TRUE -> {
+                    FilterValue.TRUE -> {
                         isValidFilter = isValidFilter.and(Attendee_.usedCounter.equal(0))
                     }
-                    FilerValue.FALSE -> {
+                    FilterValue.FALSE -> {
                         isValidFilter = isValidFilter.and(Attendee_.usedCounter.greater(0))
                     }
                     else -> Unit
                 }
 
                 when (it.filterFace) {
-                    FilerValue.TRUE -> {
+                    FilterValue.TRUE -> {
                         isValidFilter = isValidFilter.and(Attendee_.faceSource.notNull())
                     }
-                    FilerValue.FALSE -> {
+                    FilterValue.FALSE -> {
                         isValidFilter = isValidFilter.and(Attendee_.faceSource.isNull())
                     }
                     else -> {}
                 }
 
                 when (it.filterCredential) {
-                    FilerValue.TRUE -> {
+                    FilterValue.TRUE -> {
                         isValidFilter = isValidFilter.and(Attendee_.alias.notNull())
                     }
-                    FilerValue.FALSE -> {
+                    FilterValue.FALSE -> {
                         isValidFilter = isValidFilter.and(Attendee_.alias.isNull())
                     }
                     else -> {}

@@ -24,27 +24,27 @@ class AttendeesFilterFragment(
     binding.infoLayout.setOnClickListener { navigateTo(backFragment) }
     binding.statusGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
       when (checkedId) {
-        R.id.statusAll -> filterState.filterUsed = FilerValue.DISABLED
-        R.id.statusNoUsed -> filterState.filterUsed = FilerValue.FALSE
-        R.id.statusUsed -> filterState.filterUsed = FilerValue.TRUE
+        R.id.statusAll -> filterState.filterUsed = FilterValue.DISABLED
+        R.id.statusNoUsed -> filterState.filterUsed = FilterValue.FALSE
+        R.id.statusUsed -> filterState.filterUsed = FilterValue.TRUE
       }
       updateTotal()
     }
 
     binding.facialGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
       when (checkedId) {
-        R.id.facialAll -> filterState.filterFace = FilerValue.DISABLED
-        R.id.facialAssigned -> filterState.filterFace = FilerValue.TRUE
-        R.id.facialUnassigned -> filterState.filterFace = FilerValue.FALSE
+        R.id.facialAll -> filterState.filterFace = FilterValue.DISABLED
+        R.id.facialAssigned -> filterState.filterFace = FilterValue.TRUE
+        R.id.facialUnassigned -> filterState.filterFace = FilterValue.FALSE
       }
       updateTotal()
     }
 
     binding.credentialGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
       when (checkedId) {
-        R.id.credentialAll -> filterState.filterCredential = FilerValue.DISABLED
-        R.id.credentialAssigned -> filterState.filterCredential = FilerValue.TRUE
-        R.id.credentialUnassigned -> filterState.filterCredential = FilerValue.FALSE
+        R.id.credentialAll -> filterState.filterCredential = FilterValue.DISABLED
+        R.id.credentialAssigned -> filterState.filterCredential = FilterValue.TRUE
+        R.id.credentialUnassigned -> filterState.filterCredential = FilterValue.FALSE
       }
       updateTotal()
     }
@@ -83,18 +83,18 @@ class AttendeesFilterFragment(
   private fun setInitialState() {
     // Any value other than TRUE or FALSE shows the All option for that group.
     when (filterState.filterUsed) {
-      FilerValue.TRUE -> binding.statusUsed.isChecked = true
-      FilerValue.FALSE -> binding.statusNoUsed.isChecked = true
+      FilterValue.TRUE -> binding.statusUsed.isChecked = true
+      FilterValue.FALSE -> binding.statusNoUsed.isChecked = true
       else -> binding.statusAll.isChecked = true
     }
     when (filterState.filterFace) {
-      FilerValue.TRUE -> binding.facialAssigned.isChecked = true
-      FilerValue.FALSE -> binding.facialUnassigned.isChecked = true
+      FilterValue.TRUE -> binding.facialAssigned.isChecked = true
+      FilterValue.FALSE -> binding.facialUnassigned.isChecked = true
       else -> binding.facialAll.isChecked = true
     }
     when (filterState.filterCredential) {
-      FilerValue.TRUE -> binding.credentialAssigned.isChecked = true
-      FilerValue.FALSE -> binding.credentialUnassigned.isChecked = true
+      FilterValue.TRUE -> binding.credentialAssigned.isChecked = true
+      FilterValue.FALSE -> binding.credentialUnassigned.isChecked = true
       else -> binding.credentialAll.isChecked = true
     }
 
