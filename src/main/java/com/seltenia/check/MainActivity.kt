@@ -360,8 +360,8 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
         codeReaders.forEach { it.onPauseCamera() }
     }
 
-    override fun ionTorch(): TorchIcon? {
-       return codeReaders.first().ionTorch()
+    override fun iconTorch(): TorchIcon? {
+       return codeReaders.first().iconTorch()
     }
 
     override fun setBarcodeView(barcodeView: BarcodeView) {

@@ -12,7 +12,7 @@ interface ReaderActionsListener {
    * Updates the Barcode Reader View
    */
   fun setBarcodeView(barcodeView: BarcodeView)
-  fun ionTorch(): TorchIcon?
+  fun iconTorch(): TorchIcon?
   fun onPauseCamera(): Unit
 
   // Updates the menu items header icons in the actionBar

@@ -29,7 +29,7 @@ class BarcodeReader(val listener: (String, CodeType) -> Unit) : CodeReader, Barc
         this.barcodeView = barcodeView
     }
 
-    override fun ionTorch(): TorchIcon {
+    override fun iconTorch(): TorchIcon {
         return TorchIcon.FLASH
     }
 

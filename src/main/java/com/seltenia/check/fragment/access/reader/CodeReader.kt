@@ -13,7 +13,7 @@ interface CodeReader {
     fun onResume()
     fun onPause(lifecycle: LifecycleCoroutineScope)
     fun onPauseCamera() {}
-    fun ionTorch(): TorchIcon?
+    fun iconTorch(): TorchIcon?
     fun updateTorch(isTorchOn: Boolean) {}
     fun updateLaser(isLaserOn: Boolean) {}
     fun updateReaders(isReaderOn: Boolean) {}

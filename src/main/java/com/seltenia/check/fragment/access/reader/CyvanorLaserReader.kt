@@ -39,7 +39,7 @@ class CyvanorLaserReader(val context: Context, val listener: (String, CodeType) 
             loaded = true
         }
     }
-    override fun ionTorch(): TorchIcon {
+    override fun iconTorch(): TorchIcon {
         return TorchIcon.LASER
     }
 

@@ -29,7 +29,7 @@ class CyvanorLaserReaderFX325(
 
     override val showLaser = true
 
-    override fun ionTorch(): TorchIcon {
+    override fun iconTorch(): TorchIcon {
         return TorchIcon.LASER
     }
 

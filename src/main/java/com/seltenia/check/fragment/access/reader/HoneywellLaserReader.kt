@@ -21,7 +21,7 @@ class HoneywellLaserReader(
 ) : CodeReader, BarcodeReader.BarcodeListener, BarcodeReader.TriggerListener {
     override val showLaser: Boolean = true
 
-    override fun ionTorch(): TorchIcon? {
+    override fun iconTorch(): TorchIcon? {
         return null
     }
 

@@ -69,7 +69,7 @@ class JanamReader(private val context: Context, val listener: (String, CodeType)
     }
 
     override val showLaser: Boolean = true
-    override fun ionTorch(): TorchIcon? = null
+    override fun iconTorch(): TorchIcon? = null
     override fun updateLaser(isLaserOn: Boolean) {
         scanManager.aDecodeSetTriggerOn(if (isLaserOn) 1 else 0)
     }

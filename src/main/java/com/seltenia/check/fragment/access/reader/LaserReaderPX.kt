@@ -11,7 +11,7 @@ import com.cyvanor.barcodelasersdk.BarcodeResultInterface
 class LaserReaderPX(val context: Context, val listener: (String, CodeType) -> Unit) : CodeReader, BarcodeResultInterface {
     override val barcodeReader: Boolean = false
     override val showLaser: Boolean = true
-    override fun ionTorch(): TorchIcon? = TorchIcon.LASER
+    override fun iconTorch(): TorchIcon? = TorchIcon.LASER
     var reader : BarcodeLaserSdk? = null
     val TAG = "Laser PX Reader"
 

@@ -145,5 +145,5 @@ class NFCReader(val activity: Activity, var listener: (String, CodeType) -> Unit
         nfc?.disableForegroundDispatch(activity)
     }
 
-    override fun ionTorch(): Nothing? = null
+    override fun iconTorch(): Nothing? = null
 }

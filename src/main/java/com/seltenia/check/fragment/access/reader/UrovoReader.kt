@@ -50,7 +50,7 @@ class UrovoReader(private val context: Context, val listener: (String, CodeType)
         scanManager.setTriggerMode(Triggering.HOST)
     }
 
-    override fun ionTorch(): TorchIcon? {
+    override fun iconTorch(): TorchIcon? {
         return null
     }
 

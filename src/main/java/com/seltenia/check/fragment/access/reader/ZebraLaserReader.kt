@@ -123,7 +123,7 @@ class ZebraLaserReader(val activity: Activity,
         EMDKManager.getEMDKManager(activity, emdkListener)
     }
 
-    override fun ionTorch(): Nothing? {
+    override fun iconTorch(): Nothing? {
         return null
     }
 
