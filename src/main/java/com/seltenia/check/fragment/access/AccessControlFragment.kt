@@ -364,8 +364,8 @@ class AccessControlFragment : ReaderFragment(), Logger {
     // Valida un codigo dinamico: md5(token + codigo del ticket + ventana de 20 segundos),
     // aceptando las ventanas vecinas segun prefs.selteniaWindowSize.
     fun dynamicCodeValidation(id: String, code: String, source: Source, originalCode: String): CodeResult {
-        val afterIdChange = show?.serverOffset
-        val artificialOffset = show?.token
+        val serverOffset = show?.serverOffset
+        val token = show?.token
         val showIdDyn = show?.id?.toString()!!
         var query = Attendee_.showId.equal(showIdDyn).and(Attendee_.code.notNull()).and(Attendee_.ticketId.equal(id))
 
@@ -380,7 +380,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
 
         // Local time minus the show's serverOffset. A null offset counts as zero, so the device
         // clock is used unchanged.
-        val nowServer = Date().time - (afterIdChange ?: 0L)
+        val nowServer = Date().time - (serverOffset ?: 0L)
         val currentWindow = floor(nowServer.toDouble() / 1000 / 20).toLong()
         val windowsToValidate = prefs.selteniaWindowSize
 
@@ -392,7 +392,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         val md5codes = (-windowsToValidate..windowsToValidate).map {
             // The window number is appended as decimal text after the token and the attendee code,
             // so all three must match the generator exactly for the hash to be equal.
-            md5(artificialOffset + attendee.code + (it + currentWindow))
+            md5(token + attendee.code + (it + currentWindow))
         }
 
         if (md5codes.contains(code)) {
@@ -417,7 +417,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
             // Age is checked only when the document carries a birthdate. Documents without one go
             // straight to the ACL and attendee lookup.
             id.birthdate?.let {
-                if (!isValidateAge(id)) {
+                if (!isValidAge(id)) {
                     readTicket(CodeResult(attendee = null, status = CodeResultStatus.INVALID_AGE, aclEntry = null, source = source, code = code))
                     return
                 }
@@ -475,7 +475,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         }
     }
 
-    fun isValidateAge(id: Id): Boolean {
+    fun isValidAge(id: Id): Boolean {
         val limitAge = prefs.ageLimit
         if (limitAge <= 0) {
             return true
@@ -538,10 +538,10 @@ class AccessControlFragment : ReaderFragment(), Logger {
                     avoidSaveReadEvent = true
                     onPauseCamera()
                     Handler(Looper.getMainLooper()).postDelayed({
-                        val attendee = FaceRecognitionFragment()
+                        val fragment = FaceRecognitionFragment()
                             .withTicketCode(result.code)
                             .withAttendee(attendee)
-                        navigateTo(attendee.withShow(show!!))
+                        navigateTo(fragment.withShow(show!!))
                     }, 200)
                 } else {
                     useTicket(result)
@@ -562,10 +562,10 @@ class AccessControlFragment : ReaderFragment(), Logger {
                     } else {
                         onPauseCamera()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            val attendee = FaceRecognitionFragment()
+                            val fragment = FaceRecognitionFragment()
                                 .withTicketCode(result.code)
                                 .withAttendee(attendee)
-                            navigateTo(attendee.withShow(show!!))
+                            navigateTo(fragment.withShow(show!!))
                         }, 400)
                     }
                 } else {
@@ -805,7 +805,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         timer = null
     }
 
-    fun loadAttedeesOfSector(): List<Attendee> {
+    fun loadAttendeesOfSector(): List<Attendee> {
         val showId = show?.id?.toString()!!
         val query = Attendee_.showId.equal(showId).and(Attendee_.sectorId.oneOf(selectedSectors)).and(Attendee_.faceSource.notNull())
 
@@ -823,7 +823,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
             binding.fullFaceReader.show()
             // Passed as a function, not as a list loaded here, so the processor gets the attendee
             // list when it calls it.
-            val getAttendees = ::loadAttedeesOfSector
+            val getAttendees = ::loadAttendeesOfSector
             val sensorOrientation = resources.configuration.orientation
             val tablet = isTablet()
             val onBitmapRead: (Boolean, List<Attendee>, Float) -> Unit = { result: Boolean, attendees: List<Attendee> , similarity: Float ->
