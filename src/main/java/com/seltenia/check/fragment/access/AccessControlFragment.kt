@@ -45,6 +45,7 @@ import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.selector.back
 import io.fotoapparat.selector.front
+import io.objectbox.query.QueryBuilder
 import io.objectbox.query.QueryCondition
 
 import java.io.File
@@ -319,9 +320,9 @@ class AccessControlFragment : ReaderFragment(), Logger {
         }
         val queryAttendee = Attendee_.showId.equal(showId).and(matchQuery)
 
-        // Order flag 1 is ObjectBox's DESCENDING, so the newest date comes first.
+        // DESCENDING puts the newest date first.
         return Attendee().box().query(queryAttendee)
-            .order(Attendee_.date, 1)
+            .order(Attendee_.date, QueryBuilder.DESCENDING)
             .build()
             .use {
                 it.find()
@@ -429,7 +430,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
                 val queryAttendee = Attendee_.showId.equal(showId).and(documentQuery)
 
                 val attendees = Attendee().box().query(queryAttendee)
-                    .order(Attendee_.date, 1)
+                    .order(Attendee_.date, QueryBuilder.DESCENDING)
                     .build()
                     .use { it.find() }
                 readAttendees(attendees, source, code)
@@ -810,7 +811,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         val query = Attendee_.showId.equal(showId).and(Attendee_.sectorId.oneOf(selectedSectors)).and(Attendee_.faceSource.notNull())
 
         return Attendee().box().query(query)
-                .order(Attendee_.date, 1)
+                .order(Attendee_.date, QueryBuilder.DESCENDING)
                 .build()
                 .use {
                     it.find().toList()
