@@ -666,12 +666,12 @@ class AccessControlFragment : ReaderFragment(), Logger {
     fun showInvalidAge() {
         MediaPlayerHelper.play(requireActivity(), R.raw.siren)
         vibrate(longArrayOf(0, 300, 150, 300, 150, 300))
-        drawResult(null as Attendee?, ResultStatus.INVALID_AGE)
+        drawResult(null, ResultStatus.INVALID_AGE)
     }
     fun showInvalidCode() {
         MediaPlayerHelper.play(requireActivity(), R.raw.buzz_short)
         vibrate(longArrayOf(0, 300, 150, 300, 150, 300))
-        drawResult(null  as Attendee?, ResultStatus.INVALID)
+        drawResult(null, ResultStatus.INVALID)
     }
     fun showVoidCode(attendee: Attendee) {
         MediaPlayerHelper.play(requireActivity(), R.raw.buzz_short)

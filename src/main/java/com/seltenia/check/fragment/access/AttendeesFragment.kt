@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -77,10 +76,10 @@ class AttendeesFragment : ReaderFragment() {
         // Filter icon and counter are tinted as selected whenever any FilterState is present, even
         // an empty one.
         if(filters != null) {
-            ImageViewCompat.setImageTintList(binding.openFilter as ImageView, ContextCompat.getColorStateList(requireContext(), R.color.optionSelected))
+            ImageViewCompat.setImageTintList(binding.openFilter, ContextCompat.getColorStateList(requireContext(), R.color.optionSelected))
             binding.counter.setTextColor(ContextCompat.getColor(requireContext(), R.color.optionSelected))
         } else {
-            ImageViewCompat.setImageTintList(binding.openFilter as ImageView, ContextCompat.getColorStateList(requireContext(), R.color.formPlaceholderText))
+            ImageViewCompat.setImageTintList(binding.openFilter, ContextCompat.getColorStateList(requireContext(), R.color.formPlaceholderText))
             binding.counter.setTextColor(ContextCompat.getColor(requireContext(), R.color.formPlaceholderText))
         }
     }
