@@ -767,8 +767,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         configureTimer()
 
         setupMode()
-        val crowderCheckApplication = application
-        crowderCheckApplication.startSync(show!!)
+        application.startSync(show!!)
 
         if (showManualCodeInput)
             openManualCodeInput()

@@ -41,9 +41,7 @@ class PinViewModel : ViewModel() {
     val messageDigest = md.digest(input.toByteArray())
 
     // Convert the hashed bytes to a string
-    val no = messageDigest.joinToString("") { "%02x".format(it) }
-
-    return no
+    return messageDigest.joinToString("") { "%02x".format(it) }
   }
 
   fun setPin(pin: String) {

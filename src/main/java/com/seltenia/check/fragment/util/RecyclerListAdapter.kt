@@ -19,7 +19,6 @@ open class RecyclerListAdapter<T>(context: Context, var elements : List<T>, priv
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerViewHolder<T> {
-        val viewHolder = onCreateViewHolder.invoke(viewGroup)
-        return viewHolder
+        return onCreateViewHolder.invoke(viewGroup)
     }
 }
