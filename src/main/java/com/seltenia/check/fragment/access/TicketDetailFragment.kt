@@ -74,9 +74,9 @@ class TicketDetailFragment(var attendee: Attendee, var show: Show, var filters: 
                         it.find()
                     }
             if (accesses.isNotEmpty()) {
-                val earlyAccess = accesses.last()
+                val lastAccess = accesses.last()
                 binding.headerSubtitle.text =
-                        "${earlyAccess?.gate} - ${earlyAccess?.date?.toDate()?.toReadableFormat()}"
+                        "${lastAccess?.gate} - ${lastAccess?.date?.toDate()?.toReadableFormat()}"
             }
 
             binding.useTicket.gone()
