@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 
 class ListAdapter<T : Any>(context: Context, private val elements: List<T>, var rowDrawer: RowDrawer<T>) : BaseAdapter() {
-    private val mInflator: LayoutInflater = LayoutInflater.from(context)
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
     fun getElements(): List<T> {
         return elements
     }
@@ -28,14 +28,14 @@ class ListAdapter<T : Any>(context: Context, private val elements: List<T>, var 
         var outputView = convertView
         val element = elements[position]
         if (outputView == null) {
-            outputView = mInflator.inflate(rowDrawer.layout, parent, false)
+            outputView = inflater.inflate(rowDrawer.layout, parent, false)
             outputView.tag = element
         }
         rowDrawer.draw(element, outputView)
         return outputView
     }
 
-    fun getSwipEnableByPosition(position: Int): Boolean {
+    fun getSwipeEnabledByPosition(position: Int): Boolean {
         return true
     }
 

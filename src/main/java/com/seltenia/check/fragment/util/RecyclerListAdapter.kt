@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 open class RecyclerListAdapter<T>(context: Context, var elements : List<T>, private val onCreateViewHolder: (ViewGroup) -> RecyclerViewHolder<T>) :
     RecyclerView.Adapter<RecyclerViewHolder<T>>() {
-    private val mInflator: LayoutInflater = LayoutInflater.from(context)
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getItemCount(): Int {
         return elements.size
