@@ -1,6 +1,7 @@
 package com.seltenia.check.fragment.access.face
 
 import android.graphics.Bitmap
+import android.media.ExifInterface
 import android.util.Log
 import com.google.android.gms.common.util.Base64Utils
 import com.kbyai.facesdk.FaceBox
@@ -40,7 +41,7 @@ class FaceFrameEnrollmentProcessor(
     override fun process(frame: Frame) {
         if (recognized) return
         var rotatedBitmap =
-            FaceSDK.yuv2Bitmap(frame.image, frame.size.width, frame.size.height, 6)
+            FaceSDK.yuv2Bitmap(frame.image, frame.size.width, frame.size.height, ExifInterface.ORIENTATION_ROTATE_90)
         // Unless fullFaceBackLens is set, the bitmap is turned 180 degrees. Detection, the face
         // box, the template and the bitmap passed to showResult all refer to this turned image.
         if(!prefs.fullFaceBackLens) rotatedBitmap = rotate(rotatedBitmap, 180f)

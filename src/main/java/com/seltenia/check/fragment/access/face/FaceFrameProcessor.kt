@@ -1,5 +1,6 @@
 package com.seltenia.check.fragment.access.face
 
+import android.media.ExifInterface
 import android.util.Log
 import com.google.android.gms.common.util.Base64Utils
 import com.kbyai.facesdk.FaceBox
@@ -48,7 +49,7 @@ class FaceFrameProcessor(
      */
     override fun process(frame: Frame) {
         if (recognized) return
-        var rotatedBitmap = FaceSDK.yuv2Bitmap(frame.image, frame.size.width, frame.size.height, 6)
+        var rotatedBitmap = FaceSDK.yuv2Bitmap(frame.image, frame.size.width, frame.size.height, ExifInterface.ORIENTATION_ROTATE_90)
         if(!prefs.fullFaceBackLens) rotatedBitmap = rotate(rotatedBitmap, 180f)
         val faceDetectionParam = FaceDetectionParam().apply {
             check_liveness = true
