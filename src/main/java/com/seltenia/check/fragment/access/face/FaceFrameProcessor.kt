@@ -90,8 +90,8 @@ class FaceFrameProcessor(
                     // reported.
                     recognized = attendees.isNotEmpty()
                     if(recognized) {
-                        val attendee = attendees.first()
-                        showResult(recognized, listOf(attendee.first), attendee.second)
+                        val bestMatch = attendees.first()
+                        showResult(recognized, listOf(bestMatch.first), bestMatch.second)
                     }else{
                         updateStatus(FaceStatus.WRONG_FACE, 0F)
 
