@@ -59,10 +59,10 @@ class OptionReaderFragment(var show: Show) : BaseFragment(), Logger {
     binding.windowSize.setText(newSize.toString())
   }
 
-  private fun updateResultDelay(newSize: Int) {
-    prefs.resultDelay = newSize
-    binding.delayMinusButton.isEnabled = newSize > 0
-    binding.delayPlusButton.isEnabled = newSize < 20
-    binding.resultDelay.setText(newSize.toString())
+  private fun updateResultDelay(newDelay: Int) {
+    prefs.resultDelay = newDelay
+    binding.delayMinusButton.isEnabled = newDelay > 0
+    binding.delayPlusButton.isEnabled = newDelay < 20
+    binding.resultDelay.setText(newDelay.toString())
   }
 }
