@@ -45,6 +45,7 @@ import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.selector.back
 import io.fotoapparat.selector.front
+import io.objectbox.query.QueryBuilder
 import io.objectbox.query.QueryCondition
 
 import java.io.File
@@ -319,9 +320,9 @@ class AccessControlFragment : ReaderFragment(), Logger {
         }
         val queryAttendee = Attendee_.showId.equal(showId).and(matchQuery)
 
-        // Order flag 1 is ObjectBox's DESCENDING, so the newest date comes first.
+        // DESCENDING puts the newest date first.
         return Attendee().box().query(queryAttendee)
-            .order(Attendee_.date, 1)
+            .order(Attendee_.date, QueryBuilder.DESCENDING)
             .build()
             .use {
                 it.find()
@@ -364,8 +365,8 @@ class AccessControlFragment : ReaderFragment(), Logger {
     // Valida un codigo dinamico: md5(token + codigo del ticket + ventana de 20 segundos),
     // aceptando las ventanas vecinas segun prefs.selteniaWindowSize.
     fun dynamicCodeValidation(id: String, code: String, source: Source, originalCode: String): CodeResult {
-        val afterIdChange = show?.serverOffset
-        val artificialOffset = show?.token
+        val serverOffset = show?.serverOffset
+        val token = show?.token
         val showIdDyn = show?.id?.toString()!!
         var query = Attendee_.showId.equal(showIdDyn).and(Attendee_.code.notNull()).and(Attendee_.ticketId.equal(id))
 
@@ -380,7 +381,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
 
         // Local time minus the show's serverOffset. A null offset counts as zero, so the device
         // clock is used unchanged.
-        val nowServer = Date().time - (afterIdChange ?: 0L)
+        val nowServer = Date().time - (serverOffset ?: 0L)
         val currentWindow = floor(nowServer.toDouble() / 1000 / 20).toLong()
         val windowsToValidate = prefs.selteniaWindowSize
 
@@ -392,7 +393,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         val md5codes = (-windowsToValidate..windowsToValidate).map {
             // The window number is appended as decimal text after the token and the attendee code,
             // so all three must match the generator exactly for the hash to be equal.
-            md5(artificialOffset + attendee.code + (it + currentWindow))
+            md5(token + attendee.code + (it + currentWindow))
         }
 
         if (md5codes.contains(code)) {
@@ -417,7 +418,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
             // Age is checked only when the document carries a birthdate. Documents without one go
             // straight to the ACL and attendee lookup.
             id.birthdate?.let {
-                if (!isValidateAge(id)) {
+                if (!isValidAge(id)) {
                     readTicket(CodeResult(attendee = null, status = CodeResultStatus.INVALID_AGE, aclEntry = null, source = source, code = code))
                     return
                 }
@@ -429,7 +430,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
                 val queryAttendee = Attendee_.showId.equal(showId).and(documentQuery)
 
                 val attendees = Attendee().box().query(queryAttendee)
-                    .order(Attendee_.date, 1)
+                    .order(Attendee_.date, QueryBuilder.DESCENDING)
                     .build()
                     .use { it.find() }
                 readAttendees(attendees, source, code)
@@ -475,7 +476,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         }
     }
 
-    fun isValidateAge(id: Id): Boolean {
+    fun isValidAge(id: Id): Boolean {
         val limitAge = prefs.ageLimit
         if (limitAge <= 0) {
             return true
@@ -538,10 +539,10 @@ class AccessControlFragment : ReaderFragment(), Logger {
                     avoidSaveReadEvent = true
                     onPauseCamera()
                     Handler(Looper.getMainLooper()).postDelayed({
-                        val attendee = FaceRecognitionFragment()
+                        val fragment = FaceRecognitionFragment()
                             .withTicketCode(result.code)
                             .withAttendee(attendee)
-                        navigateTo(attendee.withShow(show!!))
+                        navigateTo(fragment.withShow(show!!))
                     }, 200)
                 } else {
                     useTicket(result)
@@ -562,10 +563,10 @@ class AccessControlFragment : ReaderFragment(), Logger {
                     } else {
                         onPauseCamera()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            val attendee = FaceRecognitionFragment()
+                            val fragment = FaceRecognitionFragment()
                                 .withTicketCode(result.code)
                                 .withAttendee(attendee)
-                            navigateTo(attendee.withShow(show!!))
+                            navigateTo(fragment.withShow(show!!))
                         }, 400)
                     }
                 } else {
@@ -665,12 +666,12 @@ class AccessControlFragment : ReaderFragment(), Logger {
     fun showInvalidAge() {
         MediaPlayerHelper.play(requireActivity(), R.raw.siren)
         vibrate(longArrayOf(0, 300, 150, 300, 150, 300))
-        drawResult(null as Attendee?, ResultStatus.INVALID_AGE)
+        drawResult(null, ResultStatus.INVALID_AGE)
     }
     fun showInvalidCode() {
         MediaPlayerHelper.play(requireActivity(), R.raw.buzz_short)
         vibrate(longArrayOf(0, 300, 150, 300, 150, 300))
-        drawResult(null  as Attendee?, ResultStatus.INVALID)
+        drawResult(null, ResultStatus.INVALID)
     }
     fun showVoidCode(attendee: Attendee) {
         MediaPlayerHelper.play(requireActivity(), R.raw.buzz_short)
@@ -766,8 +767,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
         configureTimer()
 
         setupMode()
-        val crowderCheckApplication = application
-        crowderCheckApplication.startSync(show!!)
+        application.startSync(show!!)
 
         if (showManualCodeInput)
             openManualCodeInput()
@@ -805,12 +805,12 @@ class AccessControlFragment : ReaderFragment(), Logger {
         timer = null
     }
 
-    fun loadAttedeesOfSector(): List<Attendee> {
+    fun loadAttendeesOfSector(): List<Attendee> {
         val showId = show?.id?.toString()!!
         val query = Attendee_.showId.equal(showId).and(Attendee_.sectorId.oneOf(selectedSectors)).and(Attendee_.faceSource.notNull())
 
         return Attendee().box().query(query)
-                .order(Attendee_.date, 1)
+                .order(Attendee_.date, QueryBuilder.DESCENDING)
                 .build()
                 .use {
                     it.find().toList()
@@ -823,7 +823,7 @@ class AccessControlFragment : ReaderFragment(), Logger {
             binding.fullFaceReader.show()
             // Passed as a function, not as a list loaded here, so the processor gets the attendee
             // list when it calls it.
-            val getAttendees = ::loadAttedeesOfSector
+            val getAttendees = ::loadAttendeesOfSector
             val sensorOrientation = resources.configuration.orientation
             val tablet = isTablet()
             val onBitmapRead: (Boolean, List<Attendee>, Float) -> Unit = { result: Boolean, attendees: List<Attendee> , similarity: Float ->
