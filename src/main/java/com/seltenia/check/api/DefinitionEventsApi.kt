@@ -6,11 +6,11 @@ import com.seltenia.check.model.DeviceConfig
 import com.seltenia.check.model.FaceEnrollmentRequest
 import com.seltenia.check.model.IdentifierRequest
 import com.seltenia.check.model.IdentifierResponse
-import com.seltenia.check.model.ReadEvensRequest
+import com.seltenia.check.model.ReadEventsRequest
 import com.seltenia.check.model.ReadEventsResponse
 import com.seltenia.check.model.ShowData
 import com.seltenia.check.model.SyncServerResponse
-import com.seltenia.check.model.WriteEvensRequest
+import com.seltenia.check.model.WriteEventsRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -26,10 +26,10 @@ import rx.Observable
 interface DefinitionEventsApi {
 
     @POST("events/read")
-    fun readEvents(@Body request: ReadEvensRequest): Observable<ReadEventsResponse>
+    fun readEvents(@Body request: ReadEventsRequest): Observable<ReadEventsResponse>
 
     @POST("events/write")
-    fun writeEvents(@Body request: WriteEvensRequest): Observable<SyncServerResponse>
+    fun writeEvents(@Body request: WriteEventsRequest): Observable<SyncServerResponse>
 
     @POST("client/identifier")
     fun getIdentifier(@Body request: IdentifierRequest): Observable<IdentifierResponse>

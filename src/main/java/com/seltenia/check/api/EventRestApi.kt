@@ -6,11 +6,11 @@ import com.seltenia.check.model.DeviceConfig
 import com.seltenia.check.model.FaceEnrollmentRequest
 import com.seltenia.check.model.IdentifierRequest
 import com.seltenia.check.model.IdentifierResponse
-import com.seltenia.check.model.ReadEvensRequest
+import com.seltenia.check.model.ReadEventsRequest
 import com.seltenia.check.model.ReadEventsResponse
 import com.seltenia.check.model.ShowData
 import com.seltenia.check.model.SyncServerResponse
-import com.seltenia.check.model.WriteEvensRequest
+import com.seltenia.check.model.WriteEventsRequest
 import com.seltenia.check.util.observe
 import com.seltenia.check.util.observeInBack
 import javax.inject.Inject
@@ -22,13 +22,13 @@ import rx.Observable
  */
 class EventRestApi @Inject constructor(private val api: DefinitionEventsApi) : EventsApi {
 
-    override fun readEvents(request: ReadEvensRequest): Observable<ReadEventsResponse> = api.readEvents(request).observeInBack()
+    override fun readEvents(request: ReadEventsRequest): Observable<ReadEventsResponse> = api.readEvents(request).observeInBack()
 
     /**
      * Return types are inferred from DefinitionEventsApi, so they must match the EventsApi
      * signatures for these overrides to compile.
      */
-    override fun writeEvents(request: WriteEvensRequest) = api.writeEvents(request).observeInBack()
+    override fun writeEvents(request: WriteEventsRequest) = api.writeEvents(request).observeInBack()
 
     override fun getIdentifier(request: IdentifierRequest) = api.getIdentifier(request).observeInBack()
 

@@ -6,11 +6,11 @@ import com.seltenia.check.model.DeviceConfig
 import com.seltenia.check.model.FaceEnrollmentRequest
 import com.seltenia.check.model.IdentifierRequest
 import com.seltenia.check.model.IdentifierResponse
-import com.seltenia.check.model.ReadEvensRequest
+import com.seltenia.check.model.ReadEventsRequest
 import com.seltenia.check.model.ReadEventsResponse
 import com.seltenia.check.model.ShowData
 import com.seltenia.check.model.SyncServerResponse
-import com.seltenia.check.model.WriteEvensRequest
+import com.seltenia.check.model.WriteEventsRequest
 import retrofit2.http.Url
 import rx.Observable
 
@@ -20,8 +20,8 @@ import rx.Observable
  */
 interface EventsApi {
 
-    fun readEvents(request: ReadEvensRequest): Observable<ReadEventsResponse>
-    fun writeEvents(request: WriteEvensRequest): Observable<SyncServerResponse>
+    fun readEvents(request: ReadEventsRequest): Observable<ReadEventsResponse>
+    fun writeEvents(request: WriteEventsRequest): Observable<SyncServerResponse>
     fun getIdentifier(request: IdentifierRequest):Observable<IdentifierResponse>
     fun findShow(showId: String, key: String): Observable<ShowData>
     fun createAlias(request: CreateAliasRequest): Observable<SyncServerResponse>

@@ -16,10 +16,10 @@ import com.seltenia.check.model.EventAccess
 import com.seltenia.check.model.EventAccess_
 import com.seltenia.check.model.LastEvaluatedKey
 import com.seltenia.check.model.ReadEventsResponse
-import com.seltenia.check.model.ReadEvensRequest
+import com.seltenia.check.model.ReadEventsRequest
 import com.seltenia.check.model.Show
 import com.seltenia.check.model.SyncServerResponse
-import com.seltenia.check.model.WriteEvensRequest
+import com.seltenia.check.model.WriteEventsRequest
 import com.seltenia.check.util.BoxSource
 import com.seltenia.check.util.Logger
 import com.seltenia.check.util.ShowAlreadySyncing
@@ -81,7 +81,7 @@ class SyncShowService: ApiService(), Logger {
             // A null lastSortId reads from the beginning. Otherwise reading resumes after the
             // stored key.
             var lastEvaluatedKey = show.lastSortId?.let { LastEvaluatedKey(show.id, it) }
-            eventsApi.readEvents(ReadEvensRequest(show.id, show.token, lastEvaluatedKey))
+            eventsApi.readEvents(ReadEventsRequest(show.id, show.token, lastEvaluatedKey))
                 .subscribe(
                     { handlerFromServerResponse(show, it, startId) },
                     {
@@ -102,7 +102,7 @@ class SyncShowService: ApiService(), Logger {
 
         if (ticketsToSync.isNotEmpty()) {
             apiCall {
-                eventsApi.writeEvents(WriteEvensRequest(ticketsToSync, show.token, show.id))
+                eventsApi.writeEvents(WriteEventsRequest(ticketsToSync, show.token, show.id))
                     .subscribe(
                         { handlerToResponse(show, it, ticketsToSync.map { it.localId!! }.toTypedArray(), !finishToSync) },
                         {
