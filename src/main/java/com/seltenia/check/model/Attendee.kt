@@ -210,8 +210,8 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
          * added to the list, so later events in the same batch reuse one object. Nothing is saved
          * here.
          */
-        fun registerNewEvent(event: EventAccess, attendess: MutableList<Attendee>): Attendee {
-            var attendee = attendess.firstOrNull { it.ticketId == event.ticketId.toString() }
+        fun registerNewEvent(event: EventAccess, attendees: MutableList<Attendee>): Attendee {
+            var attendee = attendees.firstOrNull { it.ticketId == event.ticketId.toString() }
             if (attendee == null) {
                 val ticket = Attendee.getByTicketId(event.ticketId.toString())
                 if (ticket == null) {
@@ -220,7 +220,7 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
                     attendee = ticket
                 }
 
-                attendess.add(attendee)
+                attendees.add(attendee)
             }
 
             attendee.registerNewEvent(event)

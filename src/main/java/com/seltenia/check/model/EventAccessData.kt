@@ -5,7 +5,7 @@ data class EventAccessData(var id: String?, var localId: String?, var type: Even
                            var alias: String? = null, var deviceId: String? = null) {
 
     // Stores a new access when none exists for localId; an existing one is returned only when it is marked as sent.
-    fun createOrUpdate(markAsSent: Boolean = false, attendess: MutableList<Attendee>): EventAccess? {
+    fun createOrUpdate(markAsSent: Boolean = false, attendees: MutableList<Attendee>): EventAccess? {
         val box = EventAccess().box()
         // Only the first record matching localId is read, so any duplicates after it are ignored.
         // `use` closes the query.
@@ -45,7 +45,7 @@ data class EventAccessData(var id: String?, var localId: String?, var type: Even
             eventAccess.deviceId = this.deviceId
             eventAccess.pendingSync = false
 
-            Attendee.registerNewEvent(eventAccess, attendess)
+            Attendee.registerNewEvent(eventAccess, attendees)
             return eventAccess
         }
 
