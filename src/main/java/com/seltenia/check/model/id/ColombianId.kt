@@ -26,7 +26,7 @@ object ColombianId {
     // a type 02 card may carry digits over positions 22..33 instead.
 
     val tipoCedula = getTipoCedula(rawData)
-    var apellos: String
+    var apellidos: String
     var nombres: String
     val birthDateString: String
     val offsetOld: Int
@@ -67,9 +67,9 @@ object ColombianId {
     nombres += " " + getText(data, offsetOld + 127, 23)
 
     // Surnames: two 23-character fields.
-    apellos = getText(data, offsetOld + 58, 23)
+    apellidos = getText(data, offsetOld + 58, 23)
 
-    apellos += " " + getText(data, offsetOld + 81, 23)
+    apellidos += " " + getText(data, offsetOld + 81, 23)
 
     // Date of birth, 8 digits, YYYYMMDD format.
     birthDateString = getText(data, offsetOld + 152, 8)
@@ -78,7 +78,7 @@ object ColombianId {
     return Id(
       id,
       nombres,
-      apellos,
+      apellidos,
       dniDateFormat.parse(
         "${birthDateString.substring(6, 8)}/${birthDateString.substring(4, 6)}/${
           birthDateString.substring(0, 4)
