@@ -62,7 +62,7 @@ class SyncShowService: ApiService(), Logger {
                     )
 
                     info { "Sync show $showId start callService ID: $startId" }
-                    syncFomserver(it, startId)
+                    syncFromServer(it, startId)
                 } else {
                     info { "Show status ShowAlreadySyncing" }
                     // Thrown and caught just below, so a duplicate request only logs and returns.
@@ -74,7 +74,7 @@ class SyncShowService: ApiService(), Logger {
         }
     }
 
-    private fun syncFomserver(show: Show, startId: Int?) {
+    private fun syncFromServer(show: Show, startId: Int?) {
         info { "Sync id:$startId show ${show.id} with token ${show.token} and lastUpdate: ${show.lastSortId}" }
 
         apiCall {
@@ -153,7 +153,7 @@ class SyncShowService: ApiService(), Logger {
         // A full page may mean more events remain, so all reads finish before any local changes
         // are sent.
         if (MAX <= events.size) {
-            syncFomserver(show, startId)
+            syncFromServer(show, startId)
         } else {
             syncToServer(show)
         }
