@@ -160,7 +160,7 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
         updateStatus(SocketStatus.DISCONNECTED)
         info { "Closed: $reason" }
         if (code != 1000) { // Reconnect unless the socket was closed normally
-            reconect()
+            reconnect()
         }
     }
 
@@ -192,10 +192,10 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         updateStatus(SocketStatus.DISCONNECTED)
         t.printStackTrace()
-        reconect()
+        reconnect()
     }
 
-    fun reconect() {
+    fun reconnect() {
         // Delays run 10 s, 20 s, and so on up to 300 s. From then on every retry waits 300 s and
         // retry stops counting.
         if (retryTimeout < MAX_TIME_TO_RETRY) { // Each retry waits 10 seconds longer, up to MAX_TIME_TO_RETRY
