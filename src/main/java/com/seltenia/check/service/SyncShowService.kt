@@ -160,9 +160,9 @@ class SyncShowService: ApiService(), Logger {
     }
 
     /**
-     * isFinish true means another batch may be pending, so sending repeats. False ends the sync.
+     * morePending true means another batch may be pending, so sending repeats. False ends the sync.
      */
-    internal fun handlerToResponse(show: Show, it: SyncServerResponse, eventIds: Array<String>, isFinish: Boolean) {
+    internal fun handlerToResponse(show: Show, response: SyncServerResponse, eventIds: Array<String>, morePending: Boolean) {
         // Only the events sent in this batch are marked as synced.
         val tickets = EventAccess().box()
             .query(EventAccess_.localId.oneOf(eventIds))
@@ -180,7 +180,7 @@ class SyncShowService: ApiService(), Logger {
 
         info { "Sync show ticketsToSync  Success  " }
 
-        if (isFinish) {
+        if (morePending) {
             syncToServer(show)
         } else {
             notifyToReceiver(show, false)
