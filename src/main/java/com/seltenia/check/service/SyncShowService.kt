@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 class SyncShowService: ApiService(), Logger {
 
     val MAX: Long = 100
-    var n = 1
+    var pageNumber = 1
 
     override fun callService(intent: Intent, startId: Int?) {
 
@@ -142,10 +142,10 @@ class SyncShowService: ApiService(), Logger {
                 Attendee().box().put(attendees)
                 show.save()
             }
-            info { "Update id: $startId sortId en la corrida: $n y ultimo id ${ticket.ticketId}" }
+            info { "Update id: $startId sortId en la corrida: $pageNumber y ultimo id ${ticket.ticketId}" }
             info { "TICKETSSSS  ${events.map{ it.ticketId }.joinToString(",")}" }
             EventBus.getDefault().post(SyncTicketEvent(show.id))
-            n++
+            pageNumber++
         } else {
             show.save()
         }
