@@ -113,8 +113,8 @@ class SocketService(var application: CrowderCheckApplication) : WebSocketListene
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun sendEvent(event: NewEventAccess) {
         // eventData is embedded as a raw JSON object, not as a quoted string.
-        val s = webSocket?.send("""{"action": "acsEvent", "showId":${event.showId}, "accessKey": "${event.token}", "event": ${jsonAdapter?.toJson(event.eventData)}}""")
-        info { "Send Event: ${event.eventData.type} with status: $s data: ${jsonAdapter?.toJson(event.eventData)}" }
+        val sent = webSocket?.send("""{"action": "acsEvent", "showId":${event.showId}, "accessKey": "${event.token}", "event": ${jsonAdapter?.toJson(event.eventData)}}""")
+        info { "Send Event: ${event.eventData.type} with status: $sent data: ${jsonAdapter?.toJson(event.eventData)}" }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
