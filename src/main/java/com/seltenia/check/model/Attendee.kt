@@ -290,8 +290,6 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
                 }
             }
 
-            val query: Query<Attendee>
-
             // Blank text adds no condition. Otherwise a row matches when any listed field starts
             // with text, ignoring case.
             if (!text.isBlank()) {
@@ -310,9 +308,7 @@ open class Attendee() : BoxObject<Attendee>, Parcelable {
                     )
             }
 
-            query = Attendee().box().query(isValidFilter).order(Attendee_.ticketId).build()
-
-            return query
+            return Attendee().box().query(isValidFilter).order(Attendee_.ticketId).build()
         }
     }
 

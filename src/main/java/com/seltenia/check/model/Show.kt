@@ -62,15 +62,13 @@ open class Show : BoxObject<Show>, Parcelable {
     }
 
     fun hasPendingEventToSync(): Boolean {
-        val rta = EventAccess()
+        return EventAccess()
             .box()
             .query()
             .equal(EventAccess_.showId,id!!)
             .equal(EventAccess_.pendingSync,true)
             .build()
-            .use { it.count() }
-
-        return ( rta > 0 )
+            .use { it.count() } > 0
     }
 
     /**

@@ -227,15 +227,13 @@ class SyncShowService: ApiService(), Logger {
             .addNextIntentWithParentStack(notificationIntent)
             .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // Must match the channel id created in createNotificationChannel.
-        val notification = NotificationCompat.Builder(context, "sync_show_service_channel")
+        return NotificationCompat.Builder(context, "sync_show_service_channel")
             .setContentTitle("Sincronización en progreso")
             .setContentText("La aplicación está sincronizando datos en segundo plano.")
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentIntent(pendingIntent)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .build()
-
-        return notification
     }
 
 }
