@@ -16,10 +16,10 @@ import com.seltenia.check.model.EventAccess
 import com.seltenia.check.model.EventAccess_
 import com.seltenia.check.model.LastEvaluatedKey
 import com.seltenia.check.model.ReadEventsResponse
-import com.seltenia.check.model.ReadEvensRequest
+import com.seltenia.check.model.ReadEventsRequest
 import com.seltenia.check.model.Show
 import com.seltenia.check.model.SyncServerResponse
-import com.seltenia.check.model.WriteEvensRequest
+import com.seltenia.check.model.WriteEventsRequest
 import com.seltenia.check.util.BoxSource
 import com.seltenia.check.util.Logger
 import com.seltenia.check.util.ShowAlreadySyncing
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 class SyncShowService: ApiService(), Logger {
 
     val MAX: Long = 100
-    var n = 1
+    var pageNumber = 1
 
     override fun callService(intent: Intent, startId: Int?) {
 
@@ -62,7 +62,7 @@ class SyncShowService: ApiService(), Logger {
                     )
 
                     info { "Sync show $showId start callService ID: $startId" }
-                    syncFomserver(it, startId)
+                    syncFromServer(it, startId)
                 } else {
                     info { "Show status ShowAlreadySyncing" }
                     // Thrown and caught just below, so a duplicate request only logs and returns.
@@ -74,14 +74,14 @@ class SyncShowService: ApiService(), Logger {
         }
     }
 
-    private fun syncFomserver(show: Show, startId: Int?) {
+    private fun syncFromServer(show: Show, startId: Int?) {
         info { "Sync id:$startId show ${show.id} with token ${show.token} and lastUpdate: ${show.lastSortId}" }
 
         apiCall {
             // A null lastSortId reads from the beginning. Otherwise reading resumes after the
             // stored key.
             var lastEvaluatedKey = show.lastSortId?.let { LastEvaluatedKey(show.id, it) }
-            eventsApi.readEvents(ReadEvensRequest(show.id, show.token, lastEvaluatedKey))
+            eventsApi.readEvents(ReadEventsRequest(show.id, show.token, lastEvaluatedKey))
                 .subscribe(
                     { handlerFromServerResponse(show, it, startId) },
                     {
@@ -102,7 +102,7 @@ class SyncShowService: ApiService(), Logger {
 
         if (ticketsToSync.isNotEmpty()) {
             apiCall {
-                eventsApi.writeEvents(WriteEvensRequest(ticketsToSync, show.token, show.id))
+                eventsApi.writeEvents(WriteEventsRequest(ticketsToSync, show.token, show.id))
                     .subscribe(
                         { handlerToResponse(show, it, ticketsToSync.map { it.localId!! }.toTypedArray(), !finishToSync) },
                         {
@@ -142,10 +142,10 @@ class SyncShowService: ApiService(), Logger {
                 Attendee().box().put(attendees)
                 show.save()
             }
-            info { "Update id: $startId sortId en la corrida: $n y ultimo id ${ticket.ticketId}" }
+            info { "Update id: $startId sortId en la corrida: $pageNumber y ultimo id ${ticket.ticketId}" }
             info { "TICKETSSSS  ${events.map{ it.ticketId }.joinToString(",")}" }
             EventBus.getDefault().post(SyncTicketEvent(show.id))
-            n++
+            pageNumber++
         } else {
             show.save()
         }
@@ -153,16 +153,16 @@ class SyncShowService: ApiService(), Logger {
         // A full page may mean more events remain, so all reads finish before any local changes
         // are sent.
         if (MAX <= events.size) {
-            syncFomserver(show, startId)
+            syncFromServer(show, startId)
         } else {
             syncToServer(show)
         }
     }
 
     /**
-     * isFinish true means another batch may be pending, so sending repeats. False ends the sync.
+     * morePending true means another batch may be pending, so sending repeats. False ends the sync.
      */
-    internal fun handlerToResponse(show: Show, it: SyncServerResponse, eventIds: Array<String>, isFinish: Boolean) {
+    internal fun handlerToResponse(show: Show, response: SyncServerResponse, eventIds: Array<String>, morePending: Boolean) {
         // Only the events sent in this batch are marked as synced.
         val tickets = EventAccess().box()
             .query(EventAccess_.localId.oneOf(eventIds))
@@ -180,7 +180,7 @@ class SyncShowService: ApiService(), Logger {
 
         info { "Sync show ticketsToSync  Success  " }
 
-        if (isFinish) {
+        if (morePending) {
             syncToServer(show)
         } else {
             notifyToReceiver(show, false)
@@ -227,15 +227,13 @@ class SyncShowService: ApiService(), Logger {
             .addNextIntentWithParentStack(notificationIntent)
             .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // Must match the channel id created in createNotificationChannel.
-        val notification = NotificationCompat.Builder(context, "sync_show_service_channel")
+        return NotificationCompat.Builder(context, "sync_show_service_channel")
             .setContentTitle("Sincronización en progreso")
             .setContentText("La aplicación está sincronizando datos en segundo plano.")
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentIntent(pendingIntent)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .build()
-
-        return notification
     }
 
 }
