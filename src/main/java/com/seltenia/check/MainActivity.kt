@@ -189,9 +189,7 @@ class MainActivity : AppCompatActivity(), ReaderActionsListener {
         try {
             val transaction = supportFragmentManager.beginTransaction()
 
-            val id = container
-
-            transaction.replace(id, fragment)
+            transaction.replace(container, fragment)
             transaction.commit()
 
         } catch (e: Exception) {
