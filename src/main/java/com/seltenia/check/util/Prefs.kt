@@ -44,10 +44,7 @@ class Prefs(context: Context) {
     val CONFIGURATION_PIN = "configurationPIN"
     val CAMERA_IS_ON = "cameraIsOn"
     val FILTER_ATTENDEES_TEXT = "filterAttendeesText"
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
-    val prefs: SharedPreferences = context.getSharedPreferences("com.crowder.check.prefs", 0)
+    val prefs: SharedPreferences = context.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE)
 
     /**
      * The !! holds because getString returns the non-null default when the key is absent.
