@@ -19,8 +19,8 @@ object DateFormats {
      * Zone and locale are taken once at creation; SimpleDateFormat instances must not be shared
      * across threads concurrently.
      */
-    fun newFormat(patern: String): SimpleDateFormat {
-        val sdf = SimpleDateFormat(patern)
+    fun newFormat(pattern: String): SimpleDateFormat {
+        val sdf = SimpleDateFormat(pattern)
         sdf.timeZone = TimeZone.getDefault()
         return sdf
     }
