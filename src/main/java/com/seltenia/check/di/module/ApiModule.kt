@@ -18,7 +18,7 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun provideEventsApi(redditApi: DefinitionEventsApi): EventsApi = EventRestApi(redditApi)
+    fun provideEventsApi(definitionEventsApi: DefinitionEventsApi): EventsApi = EventRestApi(definitionEventsApi)
 
     @Provides
     @Singleton
