@@ -17,7 +17,7 @@ import javax.inject.Singleton
 @Component(modules = [AppModule::class, ApiModule::class, NetworkModule::class])
 interface AppComponent {
 
-    fun inject(baseApi: SocketService)
+    fun inject(socketService: SocketService)
 
     fun inject(apiService: ApiService)
 
