@@ -291,8 +291,8 @@ class FindShowByCodeFragment : ReaderFragment(), Logger {
 
     internal fun saveBlacklists(blacklists: List<String>, showId: Long) {
         // Each downloaded list becomes one ACL named by its index, so the first is "ACL 0".
-        blacklists.fold(ArrayList<List<ACLEntry>>(blacklists.size)) { lists, acl ->
-            val parsed = acl.split("\n").fold(ArrayList<String>()) { elements, s ->
+        blacklists.fold(ArrayList<List<ACLEntry>>(blacklists.size)) { lists, blacklist ->
+            val parsed = blacklist.split("\n").fold(ArrayList<String>()) { elements, s ->
                 if (s.isNotEmpty()) {
                     elements.add(s)
                 }
