@@ -87,10 +87,10 @@ class CrowderCheckApplication : MultiDexApplication(), Logger {
         // FLAG_IMMUTABLE is required on API 31 and above.
         val pendingIntent = PendingIntent.getService(this, serviceId, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val currentTimeMillis = System.currentTimeMillis()
-        val myAlarm = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The first trigger is due now. Inexact repeating lets the system shift and batch later
         // triggers.
-        myAlarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, currentTimeMillis, timeToRefresh.secondsToMillis(), pendingIntent)
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, currentTimeMillis, timeToRefresh.secondsToMillis(), pendingIntent)
     }
 
     /**
