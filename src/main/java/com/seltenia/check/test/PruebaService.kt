@@ -10,14 +10,10 @@ class PruebaService: ApiService(), Logger {
         // Starts four flagged and six unflagged tasks on threads that are never joined, so this
         // returns at once.
         for (w in 6 .. 9) {
-            val pt = PruebaTask( w,  w.toString(), true)
-            val pr = Thread(pt)
-            pr.start()
+            Thread(PruebaTask(w, w.toString(), true)).start()
         }
         for (u in 0 .. 5) {
-            val pt = PruebaTask( u, u.toString())
-            val pr = Thread(pt)
-            pr.start()
+            Thread(PruebaTask(u, u.toString())).start()
         }
 
 
