@@ -13,9 +13,9 @@ class PruebaTask(var seed: Int, var name: String, var onUIThread: Boolean = fals
         } else {
             Thread.sleep(50)
             // Every 100th step logs and pauses 200 ms: 100 logs, roughly 20 s.
-            for (it in 1..10000) {
-                if (it % 100 == 0) {
-                    info {"el it $it ${(it % 100).toString()} thread: ${name}"}
+            for (step in 1..10000) {
+                if (step % 100 == 0) {
+                    info {"el it $step ${(step % 100).toString()} thread: ${name}"}
                     Thread.sleep(200)
                 }
             }
