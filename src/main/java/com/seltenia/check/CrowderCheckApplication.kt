@@ -165,3 +165,9 @@ class CrowderCheckApplication : MultiDexApplication(), Logger {
         lateinit var localDeviceId : String
     }
 }
+
+/**
+ * The first access must come after onCreate assigns prefs. Before that, the !! throws
+ * NullPointerException.
+ */
+val prefs : Prefs by lazy { CrowderCheckApplication.prefs!! }
