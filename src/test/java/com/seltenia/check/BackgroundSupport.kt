@@ -120,7 +120,8 @@ class Posted {
     @Subscribe fun on(e: SyncTicketEvent) { tickets += e.showId }
     @Subscribe fun on(e: SocketStatusEvent) { sockets += e.status }
 
-    fun ended(): Boolean = syncs.any { it.sync == false }
+    /** A sync ended and its show is stored as ended: a sync left running by an earlier test may post its end first. */
+    fun ended(): Boolean = syncs.any { it.sync == false && Show.get(it.showId)?.synchronizing == false }
 
     companion object {
         fun listen() = Posted().also { EventBus.getDefault().register(it) }
